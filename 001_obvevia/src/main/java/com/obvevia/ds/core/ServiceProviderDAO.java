@@ -1,0 +1,11 @@
+package com.obvevia.ds.core;
+
+public interface ServiceProviderDAO {
+    
+    public void initialize() throws DSException;
+
+    /**
+     * The caller's IP address is passed alongside the credentials.
+     */
+    public boolean authenticate(String username, String password, String allowedIPAddress) throws DSException;
+}

@@ -1,0 +1,54 @@
+package com.obvevia.ds.expression;
+
+import com.obvevia.ds.core.ContactItem;
+import com.obvevia.text.ChinesePYComparator;
+
+import java.util.ArrayList;
+import java.util.Comparator;
+import java.util.List;
+import java.util.Locale;
+
+import org.apache.commons.beanutils.BeanComparator;
+
+public class ContactItemComparator implements Comparator<ContactItem> {
+	
+	private Locale locale;
+	private List<Order> orders = new ArrayList<Order>();
+	
+	public ContactItemComparator(Locale locale, List<Order> orders) {
+		this.locale = locale;
+		this.orders = orders;
+	}
+
+	public int compare(ContactItem o1, ContactItem o2) {
+		if ((o1 instanceof ContactItem) && (o2 instanceof ContactItem)) {
+			ContactItem c1 = (ContactItem) o1;
+			ContactItem c2 = (ContactItem) o2;
+			Comparator cmp;
+			try {
+				// A fresh pinyin comparator is built on every compare call. Any exception from its
+				// constructor is rethrown unchecked and aborts the sort.
+				cmp = new ChinesePYComparator();
+			} catch (Exception e) {
+				throw new RuntimeException(e);
+			}
+			if (this.orders.size() == 0) {
+				// Sorts by the contact's "name" property using pinyin order. A zero result is
+				// reported as -1 below.
+				BeanComparator comparator = new BeanComparator("name", cmp);
+				int result = comparator.compare(c1.getContact(), c2.getContact());
+				return (result == 0 ? -1 : result);
+			}
+		}
+		return -1;
+	}
+
+	public Locale getLocale() {
+		return locale;
+	}
+
+	public void setLocale(Locale locale) {
+		this.locale = locale;
+	}
+
+}

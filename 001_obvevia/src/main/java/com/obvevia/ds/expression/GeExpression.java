@@ -1,0 +1,67 @@
+package com.obvevia.ds.expression;
+
+import java.lang.reflect.InvocationTargetException;
+
+import org.apache.commons.beanutils.PropertyUtils;
+import org.apache.commons.collections.FunctorException;
+
+public class GeExpression extends SimpleExpression {
+
+	private static final long serialVersionUID = 7980248844765923530L;
+
+	GeExpression(String propertyName, Object value) {
+		super(propertyName, value);
+	}
+	
+	GeExpression(String propertyName, Object value, boolean ignoreCase) {
+		super(propertyName, value, ignoreCase);
+	}
+	
+	@Override
+	String getOp() {
+		return ">=";
+	}
+
+	
+	/**
+	 * A null object, or a property that cannot be read, raises IllegalArgumentException.
+	 */
+	public boolean evaluate(Object obj) throws ClassCastException, IllegalArgumentException, FunctorException {
+		if (obj == null) {
+			throw new IllegalArgumentException("The object which will be evaluated is NULL");
+		}
+		Object fieldValue = null;
+		try {
+			fieldValue = PropertyUtils.getNestedProperty(obj, this.getPropertyName());
+		} catch (IllegalAccessException e) {
+			throw new IllegalArgumentException("Could not get the property: " + this.getPropertyName(), e);
+		} catch (InvocationTargetException e) {
+			throw new IllegalArgumentException("Could not get the property: " + this.getPropertyName(), e);
+		} catch (NoSuchMethodException e) {
+			throw new IllegalArgumentException("Could not get the property: " + this.getPropertyName(), e);
+		}
+		// Two nulls or the same instance count as a match before any comparison.
+		if (fieldValue == this.getValue()) {
+			return true;
+		}
+		if (fieldValue == null) {
+			return false;
+		}
+		if (this.getValue() == null) {
+			return false;
+		}
+		if (this.isIgnoreCase()) {
+			if (fieldValue.toString().compareToIgnoreCase(this.getValue().toString()) >= 0 ){
+				return true;
+			}
+		} else {
+			// Ordering is lexicographic on toString, not numeric. "10" compared with "9" is
+			// negative, so 10 >= 9 is false here.
+			if (fieldValue.toString().compareTo(this.getValue().toString()) >= 0 ){
+				return true;
+			}
+		}
+		return false;
+	}
+
+}

@@ -1,0 +1,64 @@
+package com.obvevia.ds.expression;
+
+import com.obvevia.ds.core.NoteItem;
+
+import java.util.ArrayList;
+import java.util.Comparator;
+import java.util.List;
+import java.util.Locale;
+
+import org.apache.commons.beanutils.BeanComparator;
+
+/**
+ * <p>
+ * Compares two instances of {@link NoteItem} by their bodies when no orders
+ * are given. Equal items are never reported as equal.
+ * </p>
+ * 
+ * 
+ */
+public class NoteItemComparator implements Comparator<NoteItem> {
+    private Locale locale;
+
+    private List<Order> orders = new ArrayList<Order>();
+
+    /**
+     * @param locale
+     * @param orders
+     */
+    public NoteItemComparator(Locale locale, List<Order> orders) {
+        this.locale = locale;
+        this.orders = orders;
+    }
+
+    /**
+     * Never returns 0, so a sorted collection keeps items with equal bodies rather than dropping
+     * them as duplicates.
+     */
+    public int compare(NoteItem n1, NoteItem n2) {
+        if ((n1 instanceof NoteItem) && (n2 instanceof NoteItem)) {
+            NoteItem c1 = (NoteItem) n1;
+            NoteItem c2 = (NoteItem) n2;
+            if (this.orders.size() == 0) {
+                // With no property name, the bodies themselves are compared, so they must be
+                // mutually comparable.
+                BeanComparator comparator = new BeanComparator();
+                int result = comparator.compare(c1.getBody(), c2.getBody());
+                // A tie becomes -1, so the order between equal bodies depends on which argument
+                // comes first.
+                return result == 0 ? -1 : result;
+            }
+        }
+        // Reached when orders is not empty or an argument is null. Every such pair gives -1.
+        return -1;
+    }
+
+    public Locale getLocale() {
+        return locale;
+    }
+
+    public void setLocale(Locale locale) {
+        this.locale = locale;
+    }
+
+}

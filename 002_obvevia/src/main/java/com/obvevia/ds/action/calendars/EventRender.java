@@ -1,0 +1,6 @@
+package com.obvevia.ds.action.calendars;
+
+public interface EventRender {
+
+    public Event getRender();
+}

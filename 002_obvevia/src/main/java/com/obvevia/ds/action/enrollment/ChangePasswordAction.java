@@ -1,0 +1,48 @@
+package com.obvevia.ds.action.enrollment;
+
+import com.funambol.framework.server.Sync4jUser;
+import com.obvevia.ds.action.BaseAction;
+import com.obvevia.ds.core.DSAdminDAO;
+
+import javax.servlet.http.HttpServletRequest;
+import javax.servlet.http.HttpServletResponse;
+
+import org.apache.struts.action.ActionForm;
+import org.apache.struts.action.ActionForward;
+import org.apache.struts.action.ActionMapping;
+import org.apache.struts.action.ActionMessage;
+import org.apache.struts.action.ActionMessages;
+import org.apache.struts.validator.DynaValidatorForm;
+
+public class ChangePasswordAction extends BaseAction {
+
+	@Override
+	public ActionForward execute(ActionMapping mapping,
+		ActionForm form, HttpServletRequest request,
+		HttpServletResponse response) throws Exception {
+		
+	    // Extract attributes we will need
+	    DynaValidatorForm enrollmentForm = (DynaValidatorForm) form;
+	    
+	    String newPassword1 = enrollmentForm.getString("password1").trim();
+	    String newPassword2 = enrollmentForm.getString("password2").trim();
+	    
+	    if (newPassword1.equals(newPassword2)) {
+	    	String phoneNumber = request.getSession().getAttribute("phoneNumber").toString();
+	        // Update the web password of the user bound to this phone number
+	        DSAdminDAO adminDAO = (DSAdminDAO) getDSAdminDAO(request, response);
+	        Sync4jUser user = adminDAO.getUser(phoneNumber);
+	        user.setWebpassword(newPassword1);
+	        adminDAO.updateUser(user);
+	        
+	        return mapping.findForward("success");
+	    } else { // password error
+	    	ActionMessages errors = new ActionMessages();
+	        errors.add("phone.error.new.password", new ActionMessage("phone.error.new.password"));
+	        saveErrors(request, errors);
+	        return mapping.findForward("err");
+	    }
+	}
+
+	
+}
