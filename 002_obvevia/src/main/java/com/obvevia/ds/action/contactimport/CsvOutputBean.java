@@ -169,12 +169,10 @@ public class CsvOutputBean {
     }
     
     private void addOneContact(Map<String, Object> contactmap,String username) {
-        String keyID = System.currentTimeMillis()+"";
         ContactDAO contactDAO;
         try {
             contactDAO = ActionHelper.getContactDAO(username);
             ContactItem item = contactDAO.newContactItemInstance();
-            item.setKey(keyID);
             for(String header : headerimport){
                 if (StringUtils.equals(header, "sifcBodies")){
                     Object object = contactmap.get(header);

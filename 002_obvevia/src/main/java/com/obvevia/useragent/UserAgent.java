@@ -1,0 +1,7 @@
+package com.obvevia.useragent;
+
+/**
+ * A parsed User-Agent, as a UserAgentParser returns it.
+ */
+public class UserAgent {
+}

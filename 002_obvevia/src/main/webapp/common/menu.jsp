@@ -1,0 +1,3 @@
+<p class="menu">
+  <a href="<%= request.getContextPath() %>/main.jsp">Home</a>
+</p>

@@ -1,0 +1,123 @@
+package com.obvevia.ds.action.contacts;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import com.funambol.framework.server.Sync4jUser;
+import com.obvevia.ds.action.ActionHelper;
+import com.obvevia.ds.testsupport.Portal;
+
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+
+import org.junit.Test;
+
+/**
+ * Jobs 5 and 6: contacts and their CSV import/export through the portal's pages, behind login.
+ */
+public class ContactActionsTest {
+
+    private static final String ADD = "Add contact";
+
+    private static int count(File dir) {
+        String[] names = dir.list();
+        int n = 0;
+        for (int i = 0; names != null && i < names.length; i++) {
+            if (!names[i].startsWith(".")) {
+                n++;
+            }
+        }
+        return n;
+    }
+
+    private static Portal.Client login(Portal p, String username) throws Exception {
+        ActionHelper.getDSAdminDAO().addUser(new Sync4jUser(username, "secret1", username + "@example.org", "Tess", "Tee", new String[0]));
+        Portal.Client c = p.client();
+        c.login(username, "secret1");
+        return c;
+    }
+
+    /**
+     * A Chinese contact with a mobile phone and birthday reminder, and an English one; found by
+     * pinyin initial and by mobile phone; the reminder box comes back checked in the editor.
+     */
+    @Test
+    public void addAndFind() throws Exception {
+        Portal p = Portal.get();
+        Portal.Client c = login(p, "contactuser");
+
+        String page = c.post("/contact/save.do", "method", ADD, "contactID", "", "sifcLastName", "张",
+                "sifcFirstName", "三", "sifcMobileTelephoneNumber", "13800138000", "sifcBirthday", "1980-5-17",
+                "birthdayawake", "on");
+        assertTrue(page, page.contains("1980-05-17"));
+        c.post("/contact/save.do", "method", ADD, "contactID", "", "sifcLastName", "Smith", "sifcFirstName", "John",
+                "sifcBusinessTelephoneNumber", "010-5555");
+        assertEquals(2, count(new File(p.dsHome(), "db/contact/contactuser")));
+
+        page = c.get("/contact/list.do?startLetter=z");
+        assertTrue(page.contains("张三"));
+        assertFalse(page.contains("Smith"));
+        page = c.get("/contact/list.do?startLetter=S");
+        assertTrue(page.contains("Smith John"));
+        assertFalse(page.contains("张三"));
+
+        page = c.get("/contact/list.do?advanceQueryByMobilephoneValue=138001");
+        assertTrue(page.contains("张三"));
+        assertFalse(page.contains("Smith"));
+
+        String key = page.substring(page.indexOf("name=\"contactID\" value=\"") + 24);
+        key = key.substring(0, key.indexOf('"'));
+        page = c.get("/contact/edit.do?method=edit&contactID=" + key);
+        assertTrue(page, page.matches("(?s).*name=\"birthdayawake\" value=\"on\" checked=\"checked\".*"));
+    }
+
+    /**
+     * A birthday not written as yyyy-m-d is refused with its message, and nothing is stored.
+     */
+    @Test
+    public void birthdayRule() throws Exception {
+        Portal p = Portal.get();
+        Portal.Client c = login(p, "birthdayuser");
+        String page = c.post("/contact/save.do", "method", ADD, "contactID", "", "sifcLastName", "Lee",
+                "sifcBirthday", "17/05/1980");
+        assertTrue(page, page.contains("The birthday must be a date"));
+        assertEquals(0, count(new File(p.dsHome(), "db/contact/birthdayuser")));
+    }
+
+    /**
+     * One user's contacts exported as CSV and imported into a second user's.
+     */
+    @Test
+    public void csvExportImport() throws Exception {
+        Portal p = Portal.get();
+        Portal.Client a = login(p, "csvfrom");
+        a.post("/contact/save.do", "method", ADD, "contactID", "", "sifcLastName", "王", "sifcFirstName", "五",
+                "sifcMobileTelephoneNumber", "13911112222", "sifcBirthday", "1975-12-01");
+        a.post("/contact/save.do", "method", ADD, "contactID", "", "sifcLastName", "Brown", "sifcFirstName", "Ann",
+                "sifcEmail1Address", "ann@example.org");
+        byte[] csv = a.getBytes("/contactimport/doExport.do");
+        String text = new String(csv, "GBK");
+        assertTrue(text, text.startsWith("sifcFirstName,sifcLastName,") && text.contains("五,王,"));
+
+        Portal.Client b = login(p, "csvto");
+        String page = b.post("/contactimport/doImport.do", "multipart/form-data; boundary=XyZ", multipart(null, new byte[0]));
+        assertTrue(page, page.contains("Choose a file to import."));
+        page = b.post("/contactimport/doImport.do", "multipart/form-data; boundary=XyZ", multipart("contacts.csv", csv));
+        assertTrue(page, page.contains("<span id=\"imported\">2</span>"));
+        page = b.get("/contact/list.do?queryByAllValue=13911112222");
+        assertTrue(page, page.contains("王五"));
+        assertTrue(b.get("/contact/list.do?advanceQueryByEmailValue=ann@").contains("Brown Ann"));
+    }
+
+    private static byte[] multipart(String fileName, byte[] content) throws Exception {
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        out.write(("--XyZ\r\nContent-Disposition: form-data; name=\"isClean\"\r\n\r\nno\r\n"
+                + "--XyZ\r\nContent-Disposition: form-data; name=\"uploadFile\"; filename=\""
+                + (fileName == null ? "" : fileName) + "\"\r\nContent-Type: text/csv\r\n\r\n").getBytes(StandardCharsets.US_ASCII));
+        out.write(content);
+        out.write("\r\n--XyZ--\r\n".getBytes(StandardCharsets.US_ASCII));
+        return out.toByteArray();
+    }
+}
