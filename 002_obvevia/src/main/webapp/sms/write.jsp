@@ -11,7 +11,7 @@
         <td><html:text property="phoneNumbers" size="60"/>
             <a href="<%= request.getContextPath() %>/sms/selectContacts.do" onclick="window.open(this.href, 'smsContacts', 'width=600,height=500,scrollbars=yes'); return false;"><bean:message key="page.myaccount.sms.write.selectContacts"/></a>
             <a href="<%= request.getContextPath() %>/sms/selectContacts.do">(<bean:message key="page.myaccount.sms.write.selectContacts.self"/>)</a></td></tr>
-    <tr><td></td><td><bean:message key="page.myaccount.sms.write.phoneNumbers.hint"/></td></tr>
+    <tr><td></td><td><bean:message key="page.myaccount.sms.write.recipients.hint"/></td></tr>
     <tr><td><bean:message key="page.myaccount.sms.write.contentTxt"/></td>
         <td><html:textarea property="contentTxt" cols="60" rows="5"/></td></tr>
     <tr><td></td><td><html:submit><bean:message key="page.myaccount.sms.write.send"/></html:submit></td></tr>

@@ -9,10 +9,10 @@ public class Expression {
 	}
 
 	/**
-	 * The property's string form contains the value's (MatchMode.ANYWHERE).
+	 * The property's string form contains the value's (MatchMode.ANYWHERE), ignoring case.
 	 */
 	public static SimpleExpression like(String propertyName, Object value) {
-		return new LikeExpression(propertyName, value);
+		return new LikeExpression(propertyName, value, true);
 	}
 
 	/**

@@ -83,12 +83,12 @@ public class NoteDAOFactoryImplTest {
         add(dao, "Apple");
         add(dao, "apple");
 
-        // No criteria: all, ordered by body; equal bodies are both kept.
+        // No criteria: all, ordered by body; equal bodies are both kept. like ignores case.
         add(dao, "apple");
         assertEquals("[Apple, apple, apple, apple pie, banana]", bodies(dao.findAllNotes()).toString());
 
         NoteCriteria like = dao.createCriteria();
-        like.add(Expression.like("body", "pple"));
+        like.add(Expression.like("body", "PPLE"));
         assertEquals("[Apple, apple, apple, apple pie]", bodies(like.list()).toString());
 
         NoteCriteria end = dao.createCriteria();
