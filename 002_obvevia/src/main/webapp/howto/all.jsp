@@ -12,5 +12,6 @@
     </tr>
   </logic:iterate>
 </table>
+<p><html:link page="/howto/configPhone.do"><bean:message key="page.howto.config.auto"/></html:link></p>
 </body>
 </html:html>

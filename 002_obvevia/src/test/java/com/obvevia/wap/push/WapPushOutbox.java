@@ -183,7 +183,8 @@ public class WapPushOutbox {
             }
             System.out.println("--- push to " + sms.to + " (" + sms.transport + "), " + sms.ud.size() + " PDU(s)");
             System.out.println("content type: " + hex(push.contentType) + ", headers: " + hex(push.headers));
-            int media = push.contentType[push.contentType.length == 1 ? 0 : 1] & 0xFF;
+            int first = push.contentType[0] & 0xFF;
+            int media = push.contentType[first >= 0x80 ? 0 : first == 0x1F ? 2 : 1] & 0xFF;
             if (media == 0xB6) {
                 for (String line : outlineOfWbxml(push.body)) {
                     System.out.println("  " + line);

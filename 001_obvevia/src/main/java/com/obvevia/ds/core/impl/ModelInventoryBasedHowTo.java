@@ -49,8 +49,8 @@ public class ModelInventoryBasedHowTo extends BaseModelInventory implements Mode
      * @see com.obvevia.ds.core.ModelInventory#getDecoratorManufacturers(java.util.Locale)
      */
     public List<Manufacturer> getDecoratorManufacturers(Locale locale) throws Exception {
-        // Returns null rather than an empty list, so callers must check for null.
-        return null;
+        // The how-to data has no display names of its own: its manufacturers as they are.
+        return getManufacturers(locale);
     }
 
     /* (non-Javadoc)

@@ -110,6 +110,7 @@ public class DoUserSmsQueueAction extends DispatchAction {
 		UserSmsQueueItem smsSendItem = new UserSmsQueueItem();
 		if (StringUtils.isNotEmpty(id)) {
 			smsSendItem.setId(id);
+			smsSendItem.setContactid(userSmsQueueBean.getSmsQueue(id).getContactid());
 		}
 		smsSendItem.setPhonenumbers(phonenumbers);
 		smsSendItem.setPolicyOfSendTime(senddaytime);

@@ -175,5 +175,12 @@ public class SmsJobsTest {
         again.setResources(MessageResources.getMessageResources("ApplicationResources"));
         assertFalse(again.sendAwakeSms(item));
         assertEquals(before + 1, outbox().size());
+
+        // Editing the reminder keeps it bound to its contact.
+        c.login("smsbirthday", "secret1");
+        c.post("/sms/doQueue.do", "method", "edit", "userSmsQueueId", item.getId(), "phoneNumbers", "13912345678",
+                "sendDay", "birthday", "sendTime", "08:30", "state", "0");
+        assertEquals(key, queue.getSmsQueue(item.getId()).getContactid());
+        assertEquals("birthday,08:30", queue.getSmsQueue(item.getId()).getPolicyOfSendTime());
     }
 }
