@@ -15,5 +15,7 @@
     <tr><td></td><td><input type="submit" value="<bean:message key="page.login.submit"/>"/></td></tr>
   </table>
 </form>
+<p><a href="<%= request.getContextPath() %>/enrollment/enrollInput.do"><bean:message key="page.login.signup"/></a> |
+   <a href="<%= request.getContextPath() %>/password/forgetPwd.do"><bean:message key="page.login.forgetPassword"/></a></p>
 </body>
 </html:html>
