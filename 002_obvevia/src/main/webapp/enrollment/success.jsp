@@ -14,6 +14,11 @@
   <tr><td><bean:message key="page.enroll.manufacturer"/></td><td><bean:write name="EnrollDevice" property="manufacturer" ignore="true"/></td></tr>
   <tr><td><bean:message key="page.enroll.model"/></td><td><bean:write name="EnrollDevice" property="model" ignore="true"/></td></tr>
 </table>
+<% java.util.Map setupParams = new java.util.HashMap();
+   setupParams.put("username", ((com.funambol.framework.server.Sync4jUser) request.getAttribute("EnrollUser")).getUsername());
+   setupParams.put("deviceId", ((com.funambol.framework.server.Sync4jDevice) request.getAttribute("EnrollDevice")).getDeviceId());
+   pageContext.setAttribute("setupParams", setupParams); %>
+<p><html:link page="/howto/setupPhone.do" name="setupParams"><bean:message key="page.howto.config.auto"/></html:link></p>
 <p><a href="<%= request.getContextPath() %>/loginForm.do"><bean:message key="page.enroll.success.login"/></a></p>
 </body>
 </html:html>
