@@ -33,6 +33,8 @@ import org.eclipse.jetty.webapp.WebAppContext;
 import org.eclipse.jetty.webapp.WebInfConfiguration;
 import org.eclipse.jetty.webapp.WebXmlConfiguration;
 
+import com.funambol.framework.server.Sync4jUser;
+import com.obvevia.ds.action.ActionHelper;
 import com.obvevia.ds.action.CheckCodeAction;
 
 /**
@@ -124,6 +126,16 @@ public final class Portal {
 
     public Client client() {
         return new Client();
+    }
+
+    /**
+     * A new user of the DS server, with password "secret", logged in to the portal.
+     */
+    public Client loggedIn(String username) throws Exception {
+        ActionHelper.getDSAdminDAO().addUser(new Sync4jUser(username, "secret", null, "Ada", "Byron", new String[0]));
+        Client client = client();
+        client.login(username, "secret");
+        return client;
     }
 
     /**

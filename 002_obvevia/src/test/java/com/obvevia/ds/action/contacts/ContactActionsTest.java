@@ -4,8 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import com.funambol.framework.server.Sync4jUser;
-import com.obvevia.ds.action.ActionHelper;
 import com.obvevia.ds.testsupport.Portal;
 
 import java.io.ByteArrayOutputStream;
@@ -32,13 +30,6 @@ public class ContactActionsTest {
         return n;
     }
 
-    private static Portal.Client login(Portal p, String username) throws Exception {
-        ActionHelper.getDSAdminDAO().addUser(new Sync4jUser(username, "secret1", username + "@example.org", "Tess", "Tee", new String[0]));
-        Portal.Client c = p.client();
-        c.login(username, "secret1");
-        return c;
-    }
-
     /**
      * A Chinese contact with a mobile phone and birthday reminder, and an English one; found by
      * pinyin initial and by mobile phone; the reminder box comes back checked in the editor.
@@ -46,7 +37,7 @@ public class ContactActionsTest {
     @Test
     public void addAndFind() throws Exception {
         Portal p = Portal.get();
-        Portal.Client c = login(p, "contactuser");
+        Portal.Client c = p.loggedIn("contactuser");
 
         String page = c.post("/contact/save.do", "method", ADD, "contactID", "", "sifcLastName", "张",
                 "sifcFirstName", "三", "sifcMobileTelephoneNumber", "13800138000", "sifcBirthday", "1980-5-17",
@@ -79,7 +70,7 @@ public class ContactActionsTest {
     @Test
     public void birthdayRule() throws Exception {
         Portal p = Portal.get();
-        Portal.Client c = login(p, "birthdayuser");
+        Portal.Client c = p.loggedIn("birthdayuser");
         String page = c.post("/contact/save.do", "method", ADD, "contactID", "", "sifcLastName", "Lee",
                 "sifcBirthday", "17/05/1980");
         assertTrue(page, page.contains("The birthday must be a date"));
@@ -92,7 +83,7 @@ public class ContactActionsTest {
     @Test
     public void csvExportImport() throws Exception {
         Portal p = Portal.get();
-        Portal.Client a = login(p, "csvfrom");
+        Portal.Client a = p.loggedIn("csvfrom");
         a.post("/contact/save.do", "method", ADD, "contactID", "", "sifcLastName", "王", "sifcFirstName", "五",
                 "sifcMobileTelephoneNumber", "13911112222", "sifcBirthday", "1975-12-01");
         a.post("/contact/save.do", "method", ADD, "contactID", "", "sifcLastName", "Brown", "sifcFirstName", "Ann",
@@ -101,7 +92,7 @@ public class ContactActionsTest {
         String text = new String(csv, "GBK");
         assertTrue(text, text.startsWith("sifcFirstName,sifcLastName,") && text.contains("五,王,"));
 
-        Portal.Client b = login(p, "csvto");
+        Portal.Client b = p.loggedIn("csvto");
         String page = b.post("/contactimport/doImport.do", "multipart/form-data; boundary=XyZ", multipart(null, new byte[0]));
         assertTrue(page, page.contains("Choose a file to import."));
         page = b.post("/contactimport/doImport.do", "multipart/form-data; boundary=XyZ", multipart("contacts.csv", csv));

@@ -3,7 +3,6 @@ package com.obvevia.ds.action.myaccount;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import com.funambol.framework.server.Sync4jUser;
 import com.obvevia.ds.action.ActionHelper;
 import com.obvevia.ds.testsupport.Portal;
 
@@ -18,12 +17,7 @@ public class RemindActionTest {
     public void weeklyReminderIsSavedAndShownAgain() throws Exception {
         Portal portal = Portal.get();
         String username = "remind" + System.nanoTime();
-        Sync4jUser user = new Sync4jUser(username, "secret", null, "Ada", "Byron", new String[0]);
-        user.setWebpassword("secret");
-        ActionHelper.getDSAdminDAO().addUser(user);
-
-        Portal.Client client = portal.client();
-        client.login(username, "secret");
+        Portal.Client client = portal.loggedIn(username);
         String page = client.post("/myaccount/remindExecute.do", "remind", "on", "everySend", "everyWeek",
                                   "week", "wed", "hour4EveryWeek", "08", "minite4EveryWeek", "30");
         assertEquals("*-*-* 08:30:* wed", ActionHelper.getDSAdminDAO().getUser(username).getNotificationTimePattern());

@@ -3,8 +3,6 @@ package com.obvevia.ds.action.ota;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import com.funambol.framework.server.Sync4jUser;
-import com.obvevia.ds.action.ActionHelper;
 import com.obvevia.ds.testsupport.Portal;
 import com.obvevia.sms.transport.SmsTransport;
 import com.obvevia.wap.push.WapPushOutbox;
@@ -22,11 +20,7 @@ public class SendOTASettingsActionTest {
     public void otaPagePutsACPPushInTheOutbox() throws Exception {
         Portal portal = Portal.get();
         String username = "ota" + System.nanoTime();
-        Sync4jUser user = new Sync4jUser(username, "secret", null, "Ada", "Byron", new String[0]);
-        user.setWebpassword("secret");
-        ActionHelper.getDSAdminDAO().addUser(user);
-        Portal.Client client = portal.client();
-        client.login(username, "secret");
+        Portal.Client client = portal.loggedIn(username);
 
         String page = client.get("/ota/setupPhone.do");
         assertTrue(page, page.contains("value=\"nokia\"") && page.contains("value=\"6681\""));
