@@ -9,5 +9,6 @@
   <a href="<%= menuBase %>/contactimport/import.do">Import</a> |
   <a href="<%= menuBase %>/contactimport/export.do">Export</a> |
   <a href="<%= menuBase %>/howto/showHowTo.do">Phone set-up</a> |
+  <a href="<%= menuBase %>/ota/setupPhone.do">OTA settings</a> |
   <a href="<%= menuBase %>/myaccount/userInfo.do">My account</a>
 </p>

@@ -1,3 +1,4 @@
+<%@ page contentType="text/html; charset=UTF-8" %>
 <%@ include file="/common/taglibs.jsp" %>
 <html>
 <head><title><bean:message key="page.note.view.title"/></title></head>

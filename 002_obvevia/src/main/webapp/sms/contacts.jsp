@@ -1,7 +1,7 @@
 <%@ page contentType="text/html; charset=UTF-8" %>
 <%@ page import="java.util.List, com.obvevia.ds.core.ContactItem" %>
 <% boolean popup = Boolean.TRUE.equals(request.getAttribute("smsContactsPopup")); %>
-<% if (popup) { %><%@ include file="/common/taglibs.jsp" %><% } else { %><%@ include file="/common/header.jsp" %><% } %>
+<%@ include file="/common/taglibs.jsp" %>
 <html:html>
 <head><title><bean:message key="page.myaccount.sms.contacts.title"/></title>
 <script type="text/javascript">
@@ -27,6 +27,7 @@
 </script>
 </head>
 <body>
+<% if (!popup) { %><%@ include file="/common/header.jsp" %><% } %>
 <h1><bean:message key="page.myaccount.sms.contacts.title"/></h1>
 <html:form action="/sms/doSelectContacts" method="get">
   <bean:message key="page.myaccount.sms.contacts.search"/> <html:text property="queryByAllValue"/>

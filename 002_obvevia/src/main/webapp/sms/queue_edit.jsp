@@ -1,8 +1,9 @@
 <%@ page contentType="text/html; charset=UTF-8" %>
-<%@ include file="/common/header.jsp" %>
+<%@ include file="/common/taglibs.jsp" %>
 <html:html>
 <head><title><bean:message key="page.myaccount.sms.queue.edit.title"/></title></head>
 <body>
+<%@ include file="/common/header.jsp" %>
 <h1><bean:message key="page.myaccount.sms.queue.edit.title"/></h1>
 <html:errors/>
 <html:form action="/sms/doQueue" method="post">

@@ -1,8 +1,9 @@
 <%@ page contentType="text/html; charset=UTF-8" %>
-<%@ include file="/common/header.jsp" %>
+<%@ include file="/common/taglibs.jsp" %>
 <html:html>
 <head><title><bean:message key="page.myaccount.sms.queue.view.title"/></title></head>
 <body>
+<%@ include file="/common/header.jsp" %>
 <h1><bean:message key="page.myaccount.sms.queue.view.title"/></h1>
 <table>
   <tr><td><bean:message key="page.myaccount.sms.queue.contactName"/></td><td><bean:write name="userSmsQueueForm" property="contactName" ignore="true"/></td></tr>

@@ -1,8 +1,9 @@
 <%@ page contentType="text/html; charset=UTF-8" %>
-<%@ include file="/common/header.jsp" %>
+<%@ include file="/common/taglibs.jsp" %>
 <html:html>
 <head><title><bean:message key="page.myaccount.sms.write.title"/></title></head>
 <body>
+<%@ include file="/common/header.jsp" %>
 <h1><bean:message key="page.myaccount.sms.write.title"/></h1>
 <html:errors/>
 <html:form action="/sms/doWriteSms" method="post">

@@ -7,7 +7,6 @@ import java.io.IOException;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.concurrent.atomic.AtomicInteger;
 
 /**
  * Builds the short messages the portal sends: UCS-2 text, split into concatenated parts when it
@@ -15,16 +14,8 @@ import java.util.concurrent.atomic.AtomicInteger;
  */
 public class SmsBuilder {
 
-    /** Octets of user data in one SMS. */
-    private static final int MAX_USER_DATA = 140;
-
-    /** Octets of the concatenation element: IEI, length, reference, total, sequence. */
-    private static final int CONCAT_ELEMENT_LENGTH = 5;
-
     /** Content type of a WBXML encoded Service Indication. */
     public static final String CONTENT_TYPE_SI = "application/vnd.wap.sic";
-
-    private static final AtomicInteger reference = new AtomicInteger((int) (System.currentTimeMillis() & 0xFF));
 
     private SmsBuilder() {
     }
@@ -38,12 +29,12 @@ public class SmsBuilder {
             throw new SmsException("The text of the SMS is null");
         }
         byte[] ucs2 = text.getBytes(StandardCharsets.UTF_16BE);
-        if (ucs2.length <= MAX_USER_DATA) {
+        if (ucs2.length <= SmsPdu.MAX_USER_DATA) {
             return new TextMessage(new SmsPdu[] {new SmsPdu(null, new SmsUserData(ucs2, SmsUserData.DCS_UCS2))});
         }
 
         // Each part holds the header (its length octet and the element) and an even number of octets.
-        int partChars = (MAX_USER_DATA - 1 - CONCAT_ELEMENT_LENGTH) / 2;
+        int partChars = (SmsPdu.MAX_USER_DATA - 1 - SmsUdhElement.CONCATENATED_LENGTH) / 2;
         List<String> parts = new ArrayList<String>();
         int start = 0;
         while (start < text.length()) {
@@ -58,11 +49,10 @@ public class SmsBuilder {
             throw new SmsException("The text is too long for one concatenated SMS: " + parts.size() + " parts");
         }
 
-        byte ref = (byte) reference.incrementAndGet();
+        byte ref = SmsUdhElement.nextConcatenatedReference();
         SmsPdu[] pdus = new SmsPdu[parts.size()];
         for (int i = 0; i < pdus.length; i++) {
-            SmsUdhElement concat = new SmsUdhElement(SmsUdhElement.IEI_CONCATENATED_8BIT,
-                    new byte[] {ref, (byte) pdus.length, (byte) (i + 1)});
+            SmsUdhElement concat = SmsUdhElement.concatenated(ref, pdus.length, i + 1);
             byte[] data = parts.get(i).getBytes(StandardCharsets.UTF_16BE);
             pdus[i] = new SmsPdu(new SmsUdhElement[] {concat}, new SmsUserData(data, SmsUserData.DCS_UCS2));
         }

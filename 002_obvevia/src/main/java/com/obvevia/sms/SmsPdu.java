@@ -7,6 +7,9 @@ import java.io.ByteArrayOutputStream;
  */
 public class SmsPdu {
 
+    /** Octets of user data (with its header) in one SMS. */
+    public static final int MAX_USER_DATA = 140;
+
     private SmsUdhElement[] userDataHeaders;
 
     private SmsUserData userData;
@@ -29,10 +32,6 @@ public class SmsPdu {
 
     public void setUserDataHeaders(SmsUdhElement[] userDataHeaders) {
         this.userDataHeaders = userDataHeaders;
-    }
-
-    public SmsUdhElement[] getUserDataHeaderElements() {
-        return this.userDataHeaders;
     }
 
     /**

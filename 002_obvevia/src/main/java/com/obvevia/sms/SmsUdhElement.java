@@ -1,5 +1,7 @@
 package com.obvevia.sms;
 
+import java.util.concurrent.atomic.AtomicInteger;
+
 /**
  * One information element of the user data header: its identifier (IEI) and its data.
  */
@@ -11,6 +13,11 @@ public class SmsUdhElement {
     /** Application port addressing, 16-bit port numbers. */
     public static final int IEI_APPLICATION_PORT_16BIT = 0x05;
 
+    /** Octets of the concatenation element: IEI, length, reference, total, sequence. */
+    public static final int CONCATENATED_LENGTH = 5;
+
+    private static final AtomicInteger reference = new AtomicInteger((int) (System.currentTimeMillis() & 0xFF));
+
     private int udhIei;
 
     private byte[] udhIeiData;
@@ -20,12 +27,18 @@ public class SmsUdhElement {
         this.udhIeiData = udhIeiData;
     }
 
-    public int getUdhIei() {
-        return this.udhIei;
+    /**
+     * A new reference number for the parts of one concatenated message.
+     */
+    public static byte nextConcatenatedReference() {
+        return (byte) reference.incrementAndGet();
     }
 
-    public byte[] getUdhIeiData() {
-        return this.udhIeiData;
+    /**
+     * The concatenation element of part seq (from 1) of the total parts sharing the reference.
+     */
+    public static SmsUdhElement concatenated(byte reference, int total, int seq) {
+        return new SmsUdhElement(IEI_CONCATENATED_8BIT, new byte[] {reference, (byte) total, (byte) seq});
     }
 
     /**

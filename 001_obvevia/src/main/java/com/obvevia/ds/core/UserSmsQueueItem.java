@@ -2,7 +2,8 @@ package com.obvevia.ds.core;
 
 import java.util.Date;
 
-import org.apache.commons.lang.StringUtils;
+import org.apache.commons.logging.Log;
+import org.apache.commons.logging.LogFactory;
 
 import com.obvevia.ds.action.ActionHelper;
 
@@ -10,6 +11,8 @@ import com.obvevia.ds.action.ActionHelper;
  * One row of fnbl_user_sms_queue: an SMS of a user, sent by the policy of its send time.
  */
 public class UserSmsQueueItem {
+
+    private static Log log = LogFactory.getLog(UserSmsQueueItem.class);
 
     private String id;
     private String username;
@@ -61,14 +64,11 @@ public class UserSmsQueueItem {
             try {
                 ContactItem contact = ActionHelper.getContactDAO(username).getContactByKey(contactid);
                 if (contact != null) {
-                    String first = StringUtils.defaultString(contact.getSifcFirstName()).trim();
-                    String last = StringUtils.defaultString(contact.getSifcLastName()).trim();
-                    // A Chinese name puts the last name first, with no space.
-                    boolean chinese = (first + last).length() > 0 && (first + last).charAt(0) > 0x9f;
-                    contactName = chinese ? last + first : (first + ' ' + last).trim();
+                    // As CheckSendAwakeSmsBean names the contact in the reminder text.
+                    contactName = contact.getContact().getName().getDisplayNameAsString();
                 }
             } catch (Exception e) {
-                contactName = null;
+                log.warn("Could not read contact " + contactid + " of " + username, e);
             }
         }
         return contactName;

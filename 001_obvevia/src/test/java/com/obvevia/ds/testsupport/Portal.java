@@ -63,7 +63,7 @@ public final class Portal {
 
     private Portal() throws Exception {
         dsHome = Files.createTempDirectory("dshome").toFile();
-        copy(new File(System.getProperty("sample.dshome", "002_obvevia/src/main/dshome")).toPath(), dsHome.toPath());
+        copy(new File("002_obvevia/src/main/dshome").toPath(), dsHome.toPath());
         try (ServerSocket socket = new ServerSocket(0)) {
             port = socket.getLocalPort();
         }
@@ -80,10 +80,10 @@ public final class Portal {
         System.setProperty("otas.ds.home", dsHome.getAbsolutePath());
 
         Server server = new Server(port);
-        String stubs = System.getProperty("stubs.dir", "stubs");
+        String stubs = "stubs";
         context = new WebAppContext();
         context.setContextPath("/otasds");
-        context.setResourceBase(System.getProperty("webapp.dir", "002_obvevia/src/main/webapp"));
+        context.setResourceBase("002_obvevia/src/main/webapp");
         context.setOverrideDescriptor(new File(stubs, "jetty/override-web.xml").getAbsolutePath());
         context.setParentLoaderPriority(true);
         // The taglibs' TLDs sit in jars of the test class path.

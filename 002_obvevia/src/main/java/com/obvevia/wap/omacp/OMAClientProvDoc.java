@@ -1,5 +1,7 @@
 package com.obvevia.wap.omacp;
 
+import com.obvevia.util.HelperUtil;
+
 import com.obvevia.wap.push.SmsWapPushMessage;
 
 import java.io.ByteArrayOutputStream;
@@ -160,12 +162,7 @@ public class OMAClientProvDoc {
         try {
             Mac hmac = Mac.getInstance("HmacSHA1");
             hmac.init(new SecretKeySpec(pin.getBytes("US-ASCII"), "HmacSHA1"));
-            byte[] digest = hmac.doFinal(wbxml);
-            StringBuffer hex = new StringBuffer();
-            for (byte b : digest) {
-                hex.append(String.format("%02X", b & 0xFF));
-            }
-            return hex.toString();
+            return HelperUtil.bytesToHexString(hmac.doFinal(wbxml));
         } catch (GeneralSecurityException e) {
             throw new IOException("Could not compute the MAC of the OMA CP document", e);
         }

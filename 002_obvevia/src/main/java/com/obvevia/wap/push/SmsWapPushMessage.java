@@ -12,7 +12,6 @@ import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.concurrent.atomic.AtomicInteger;
 
 /**
  * A WAP push over SMS: a WSP push PDU (content type, headers and body) sent to a WDP port, split
@@ -20,11 +19,6 @@ import java.util.concurrent.atomic.AtomicInteger;
  * followed by ";SEC=n" and ";MAC=hex" (the provisioning parameters).
  */
 public class SmsWapPushMessage implements SmsMessage {
-
-    /** Octets of user data in one SMS. */
-    private static final int MAX_USER_DATA = 140;
-
-    private static final AtomicInteger reference = new AtomicInteger((int) (System.currentTimeMillis() & 0xFF));
 
     private byte[] body;
 
@@ -79,20 +73,19 @@ public class SmsWapPushMessage implements SmsMessage {
             (byte) (this.sourcePort >> 8), (byte) this.sourcePort};
         SmsUdhElement portElement = new SmsUdhElement(SmsUdhElement.IEI_APPLICATION_PORT_16BIT, ports);
 
-        int single = MAX_USER_DATA - 1 - portElement.getLength();
+        int single = SmsPdu.MAX_USER_DATA - 1 - portElement.getLength();
         if (push.length <= single) {
             return new SmsPdu[] {new SmsPdu(new SmsUdhElement[] {portElement}, new SmsUserData(push))};
         }
-        int partLength = single - 5; // the concatenation element
+        int partLength = single - SmsUdhElement.CONCATENATED_LENGTH;
         int parts = (push.length + partLength - 1) / partLength;
         if (parts > 255) {
             throw new SmsException("The WAP push is too long for one concatenated SMS: " + parts + " parts");
         }
-        byte ref = (byte) reference.incrementAndGet();
+        byte ref = SmsUdhElement.nextConcatenatedReference();
         SmsPdu[] pdus = new SmsPdu[parts];
         for (int i = 0; i < parts; i++) {
-            SmsUdhElement concat = new SmsUdhElement(SmsUdhElement.IEI_CONCATENATED_8BIT,
-                    new byte[] {ref, (byte) parts, (byte) (i + 1)});
+            SmsUdhElement concat = SmsUdhElement.concatenated(ref, parts, i + 1);
             int from = i * partLength;
             byte[] data = new byte[Math.min(partLength, push.length - from)];
             System.arraycopy(push, from, data, 0, data.length);

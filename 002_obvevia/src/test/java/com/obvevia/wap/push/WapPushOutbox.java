@@ -1,5 +1,6 @@
 package com.obvevia.wap.push;
 
+import com.obvevia.util.HelperUtil;
 import com.obvevia.wap.omacp.OMAClientProvDoc;
 
 import java.io.ByteArrayInputStream;
@@ -19,7 +20,6 @@ import org.xmlpull.v1.XmlPullParser;
 /**
  * Test support: reads the WAP pushes back from the SMS outbox (the transport stand-ins' output)
  * and decodes them: the PDUs joined, the WSP push header split off, an OMA CP body as an outline.
- * Run as a program it prints every push of an outbox file.
  */
 public class WapPushOutbox {
 
@@ -164,36 +164,6 @@ public class WapPushOutbox {
     }
 
     public static String hex(byte[] data) {
-        StringBuilder sb = new StringBuilder();
-        for (byte b : data) {
-            sb.append(String.format("%02X", b & 0xFF));
-        }
-        return sb.toString();
-    }
-
-    /**
-     * Prints every push of the outbox file given: destination, content type, headers and the
-     * decoded body (a CP outline, SyncML XML, or hex).
-     */
-    public static void main(String[] args) throws Exception {
-        for (Sms sms : read(new File(args[0]))) {
-            Push push = push(sms.udh, sms.ud);
-            if (push == null) {
-                continue;
-            }
-            System.out.println("--- push to " + sms.to + " (" + sms.transport + "), " + sms.ud.size() + " PDU(s)");
-            System.out.println("content type: " + hex(push.contentType) + ", headers: " + hex(push.headers));
-            int first = push.contentType[0] & 0xFF;
-            int media = push.contentType[first >= 0x80 ? 0 : first == 0x1F ? 2 : 1] & 0xFF;
-            if (media == 0xB6) {
-                for (String line : outlineOfWbxml(push.body)) {
-                    System.out.println("  " + line);
-                }
-            } else if (push.contentType.length == 4 && push.contentType[3] == 0x03) {
-                System.out.println(com.funambol.framework.tools.WBXMLTools.wbxmlToXml(push.body, "UTF-8"));
-            } else {
-                System.out.println("body: " + hex(push.body));
-            }
-        }
+        return HelperUtil.bytesToHexString(data);
     }
 }

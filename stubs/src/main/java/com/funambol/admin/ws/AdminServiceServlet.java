@@ -24,10 +24,8 @@ import com.funambol.framework.tools.beans.BeanException;
 import com.funambol.framework.tools.beans.BeanFactory;
 import com.funambol.server.config.ServerConfiguration;
 
-import java.beans.ExceptionListener;
 import java.beans.Introspector;
 import java.beans.PropertyDescriptor;
-import java.beans.XMLDecoder;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
@@ -100,20 +98,10 @@ public class AdminServiceServlet extends HttpServlet {
         String operation;
         Object[] args;
         try {
-            final Exception[] error = new Exception[1];
-            XMLDecoder decoder = new XMLDecoder(request.getInputStream(), null, new ExceptionListener() {
-                public void exceptionThrown(Exception e) {
-                    if (error[0] == null) {
-                        error[0] = e;
-                    }
-                }
-            }, getClass().getClassLoader());
-            operation = (String) decoder.readObject();
-            args = (Object[]) decoder.readObject();
-            decoder.close();
-            if (error[0] != null) {
-                throw error[0];
-            }
+            Object[] call = (Object[]) BeanFactory.unmarshal(getClass().getClassLoader(),
+                    new String(request.getInputStream().readAllBytes(), StandardCharsets.UTF_8));
+            operation = (String) call[0];
+            args = (Object[]) call[1];
         } catch (Exception e) {
             sendFault(response, HttpServletResponse.SC_BAD_REQUEST, "Unreadable request: " + e);
             return;

@@ -29,8 +29,6 @@ public abstract class SmsTransport {
 
     private static long lastId = System.currentTimeMillis();
 
-    private boolean connected = false;
-
     public abstract void init(Properties properties) throws SmsException;
 
     /**
@@ -38,12 +36,13 @@ public abstract class SmsTransport {
      */
     protected abstract String getDescription();
 
+    /**
+     * Opens nothing: the outbox is written by send.
+     */
     public void connect() throws SmsException, IOException {
-        this.connected = true;
     }
 
     public void disconnect() throws SmsException, IOException {
-        this.connected = false;
     }
 
     public String send(SmsMessage message, String to, String from) throws SmsException, IOException {
@@ -55,9 +54,6 @@ public abstract class SmsTransport {
      * @return the identifier of the message
      */
     public String send(SmsMessage message, String to, String from, long sendTime) throws SmsException, IOException {
-        if (!this.connected) {
-            throw new SmsException("The SMS transport is not connected");
-        }
         if (to == null || to.trim().length() == 0) {
             throw new SmsException("No destination number");
         }

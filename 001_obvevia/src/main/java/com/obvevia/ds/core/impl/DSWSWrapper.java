@@ -2,10 +2,9 @@ package com.obvevia.ds.core.impl;
 
 import com.obvevia.ds.core.DSException;
 
-import java.beans.ExceptionListener;
-import java.beans.XMLDecoder;
-import java.beans.XMLEncoder;
-import java.io.ByteArrayOutputStream;
+import com.funambol.framework.tools.beans.BeanException;
+import com.funambol.framework.tools.beans.BeanFactory;
+
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
@@ -16,8 +15,8 @@ import java.util.Base64;
 
 /**
  * Client of the DS Server admin web service. Each call is one HTTP POST to the endpoint, with the
- * admin credentials (HTTP Basic) and a body holding the operation name and its arguments, written
- * by XMLEncoder. The answer is the XMLEncoder form of the result; a failure on the server comes
+ * admin credentials (HTTP Basic) and a body holding the operation name and its arguments, marshalled
+ * by BeanFactory (XMLEncoder). The answer is the XMLEncoder form of the result; a failure on the server comes
  * back as an error status with its message as text, and is thrown as DSException.
  */
 public class DSWSWrapper {
@@ -51,31 +50,19 @@ public class DSWSWrapper {
             conn.setRequestProperty("Authorization", "Basic "
                     + Base64.getEncoder().encodeToString(credentials.getBytes(StandardCharsets.UTF_8)));
 
+            ClassLoader loader = DSWSWrapper.class.getClassLoader();
             OutputStream out = conn.getOutputStream();
-            XMLEncoder encoder = new XMLEncoder(out, "UTF-8", true, 0);
-            encoder.writeObject(operation);
-            encoder.writeObject(args);
-            encoder.close();
+            out.write(BeanFactory.marshal(loader, new Object[] { operation, args }).getBytes(StandardCharsets.UTF_8));
+            out.close();
 
             int status = conn.getResponseCode();
             if (status != HttpURLConnection.HTTP_OK) {
                 throw new DSException("Admin service failed on " + operation + " (" + status + "): "
                         + readText(conn.getErrorStream()));
             }
-            final Exception[] error = new Exception[1];
-            XMLDecoder decoder = new XMLDecoder(conn.getInputStream(), null, new ExceptionListener() {
-                public void exceptionThrown(Exception e) {
-                    if (error[0] == null) {
-                        error[0] = e;
-                    }
-                }
-            }, DSWSWrapper.class.getClassLoader());
-            Object result = decoder.readObject();
-            decoder.close();
-            if (error[0] != null) {
-                throw new DSException("Unreadable answer of the admin service to " + operation, error[0]);
-            }
-            return result;
+            return BeanFactory.unmarshal(loader, readText(conn.getInputStream()));
+        } catch (BeanException e) {
+            throw new DSException("Admin service call " + operation + ": " + e.getMessage(), e);
         } catch (IOException e) {
             throw new DSException("Admin service call " + operation + " to " + endpoint + " failed: "
                     + e.getMessage(), e);
@@ -90,13 +77,10 @@ public class DSWSWrapper {
         if (in == null) {
             return "";
         }
-        ByteArrayOutputStream buffer = new ByteArrayOutputStream();
-        byte[] chunk = new byte[4096];
-        int n;
-        while ((n = in.read(chunk)) > 0) {
-            buffer.write(chunk, 0, n);
+        try {
+            return new String(in.readAllBytes(), StandardCharsets.UTF_8);
+        } finally {
+            in.close();
         }
-        in.close();
-        return new String(buffer.toByteArray(), StandardCharsets.UTF_8);
     }
 }

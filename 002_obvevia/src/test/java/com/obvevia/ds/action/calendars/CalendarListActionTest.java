@@ -5,7 +5,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import com.funambol.foundation.pdi.event.Calendar;
-import com.funambol.framework.server.Sync4jUser;
 import com.obvevia.ds.action.ActionHelper;
 import com.obvevia.ds.core.CalendarDAO;
 import com.obvevia.ds.core.NongLi;
@@ -21,22 +20,17 @@ public class CalendarListActionTest {
 
     @Test
     public void dayViewShowsTheEventsOfItsDayAndTheLunarDate() throws Exception {
-        Portal portal = Portal.get();
-        ActionHelper.getDSAdminDAO().addUser(
-                new Sync4jUser("calday", "secret", "calday@example.com", "Cal", "Day", new String[0]));
+        Portal.Client client = Portal.get().loggedIn("calday");
         CalendarDAO dao = ActionHelper.getCalendarDAO("calday");
-        addEvent(dao, "20240210T090000Z", "Family dinner", "Home");
+        addEvent(dao, "20240210T090000Z", "Family dinner", "Lakeside Hall");
         addEvent(dao, "20240211T143000Z", "Temple fair", "Ditan Park");
-
-        Portal.Client client = portal.client();
-        client.login("calday", "secret");
 
         String first = client.get("/calendar/list.do?time=20240210");
         assertEquals(200, client.status());
         assertTrue(first.contains("甲辰年正月初一"));
         assertTrue(first.contains("09:00"));
         assertTrue(first.contains("Family dinner"));
-        assertTrue(first.contains("Home"));
+        assertTrue(first.contains("Lakeside Hall"));
         assertFalse(first.contains("Temple fair"));
 
         String second = client.get("/calendar/list.do?time=20240211");

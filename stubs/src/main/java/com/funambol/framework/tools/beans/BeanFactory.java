@@ -46,6 +46,7 @@ public class BeanFactory {
         try {
             bean = decoder.readObject();
         } catch (RuntimeException e) {
+            error.check("Unmarshalling failed");
             throw new BeanException("Unmarshalling failed: " + e.getMessage(), e);
         } finally {
             decoder.close();

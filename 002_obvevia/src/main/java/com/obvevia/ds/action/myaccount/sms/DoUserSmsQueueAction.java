@@ -110,7 +110,8 @@ public class DoUserSmsQueueAction extends DispatchAction {
 		UserSmsQueueItem smsSendItem = new UserSmsQueueItem();
 		if (StringUtils.isNotEmpty(id)) {
 			smsSendItem.setId(id);
-			smsSendItem.setContactid(userSmsQueueBean.getSmsQueue(id).getContactid());
+			UserSmsQueueItem stored = userSmsQueueBean.getSmsQueue(id);
+			smsSendItem.setContactid(stored == null ? null : stored.getContactid());
 		}
 		smsSendItem.setPhonenumbers(phonenumbers);
 		smsSendItem.setPolicyOfSendTime(senddaytime);

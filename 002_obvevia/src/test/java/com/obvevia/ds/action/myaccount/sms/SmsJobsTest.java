@@ -70,6 +70,21 @@ public class SmsJobsTest {
         return result;
     }
 
+    /**
+     * The messages written since the outbox held before, to the given numbers only: other jobs of
+     * the running portal (held pushes, the birthday service) write to the outbox too.
+     */
+    private static List<Sms> sentTo(int before, String... numbers) throws Exception {
+        List<Sms> all = outbox();
+        List<Sms> result = new ArrayList<Sms>();
+        for (Sms sms : all.subList(before, all.size())) {
+            if (java.util.Arrays.asList(numbers).contains(sms.fields.get("to"))) {
+                result.add(sms);
+            }
+        }
+        return result;
+    }
+
     private static void enroll(Portal.Client c, String username, String phoneNumber) throws Exception {
         c.get("/enrollment/enrollInput.do");
         c.getBytes("/checkcode.do");
@@ -87,14 +102,14 @@ public class SmsJobsTest {
         int before = outbox().size();
         String page = c.post("/sms/doWriteSms.do", "phoneNumbers", "Ann <13800001111>,13900002222", "contentTxt", "");
         assertTrue(page, page.contains("Enter the text of the message."));
-        assertEquals(before, outbox().size());
+        assertEquals(0, sentTo(before, "13800001111", "13900002222").size());
 
         // 80 characters: more than one SMS holds, so two concatenated parts.
         String text = "Happy new year! \u65b0\u5e74\u5feb\u4e50 " + "01234567890123456789012345678901234567890123456789012345678";
         assertEquals(80, text.length());
         page = c.post("/sms/doWriteSms.do", "phoneNumbers", "Ann <13800001111>,13900002222", "contentTxt", text);
         assertTrue(page, page.contains("The message has been sent."));
-        List<Sms> sent = outbox().subList(before, outbox().size());
+        List<Sms> sent = sentTo(before, "13800001111", "13900002222");
         assertEquals(2, sent.size());
         assertEquals("13800001111", sent.get(0).fields.get("to"));
         assertEquals("13900002222", sent.get(1).fields.get("to"));
@@ -114,7 +129,7 @@ public class SmsJobsTest {
 
         int before = outbox().size();
         String page = c.post("/password/judgeNumber.do", "phoneNumber", "+8613700000022");
-        List<Sms> sent = outbox().subList(before, outbox().size());
+        List<Sms> sent = sentTo(before, "13700000022");
         assertEquals(1, sent.size());
         assertEquals("13700000022", sent.get(0).fields.get("to"));
         Matcher m = Pattern.compile("code is (\\S+)\\.").matcher(sent.get(0).text);
@@ -164,7 +179,7 @@ public class SmsJobsTest {
 
         int before = outbox().size();
         assertTrue(bean.sendAwakeSms(queue.getSmsQueue("smsbirthday", key)));
-        List<Sms> sent = outbox().subList(before, outbox().size());
+        List<Sms> sent = sentTo(before, "13912345678");
         assertEquals(1, sent.size());
         assertEquals("13912345678", sent.get(0).fields.get("to"));
         assertEquals("13700000033", sent.get(0).fields.get("from"));
@@ -174,7 +189,7 @@ public class SmsJobsTest {
         CheckSendAwakeSmsBean again = new CheckSendAwakeSmsBean(ActionHelper.getSmsSender());
         again.setResources(MessageResources.getMessageResources("ApplicationResources"));
         assertFalse(again.sendAwakeSms(item));
-        assertEquals(before + 1, outbox().size());
+        assertEquals(1, sentTo(before, "13912345678").size());
 
         // Editing the reminder keeps it bound to its contact.
         c.login("smsbirthday", "secret1");
