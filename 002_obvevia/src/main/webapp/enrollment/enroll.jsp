@@ -78,6 +78,7 @@
               </logic:present>
             </html:select>
             <div id="modelIcon"></div></td></tr>
+    <tr><td><bean:message key="page.enroll.deviceID"/></td><td><html:text property="deviceID"/></td></tr>
     <tr><td><bean:message key="page.enroll.checkcode"/></td>
         <td><input type="text" name="jcaptcha_response" size="6"/>
             <img src="<%= request.getContextPath() %>/checkcode.do?t=<%= System.currentTimeMillis() %>" alt="check code"/></td></tr>

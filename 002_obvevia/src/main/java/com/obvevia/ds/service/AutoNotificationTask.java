@@ -2,12 +2,14 @@ package com.obvevia.ds.service;
 
 import com.funambol.admin.util.ClauseTools;
 import com.funambol.framework.filter.AllClause;
+import com.funambol.framework.notification.NotificationException;
 import com.funambol.framework.security.Sync4jPrincipal;
 import com.funambol.framework.server.Sync4jDevice;
 import com.funambol.framework.server.Sync4jUser;
 import com.obvevia.ds.action.ActionHelper;
 import com.obvevia.ds.core.DSAdminDAO;
 import com.obvevia.ds.core.DSException;
+import com.obvevia.ds.sms.DS11NotificationMessageBuilderImpl;
 import com.obvevia.sms.SmsException;
 import com.obvevia.sms.SmsMessage;
 import com.obvevia.sms.client.SmsSender;
@@ -153,12 +155,11 @@ public class AutoNotificationTask extends TimerTask {
                 notificationMessage = this.buildDS12Notification();
             } else {
                 // DS 1.1
-                notificationMessage = this.buildDS11Notification();
+                notificationMessage = this.buildDS11Notification(targetDevice);
             }
         }
 
-        // Reached for DS 1.1 devices, because buildDS11Notification returns null. The return does
-        // not throw, so the caller still records the last notification time.
+        // The return does not throw, so the caller still records the last notification time.
         if (notificationMessage == null) {
             log.error("Could not build DS notification message for User: " + user.getUsername());
             return;
@@ -205,9 +206,29 @@ public class AutoNotificationTask extends TimerTask {
         return msg;
     }
 
-    private SmsMessage buildDS11Notification() {
+    /**
+     * The SyncML 1.1 notification of the same alert as buildDS12Notification's, from the server URL
+     * that the phones are provisioned with to the device.
+     */
+    private SmsMessage buildDS11Notification(Sync4jDevice device) throws DSException {
         log.info("Building DS 1.1 Notification message");
-        return null;
+        com.funambol.framework.core.Item item = new com.funambol.framework.core.Item();
+        item.setTarget(new com.funambol.framework.core.Target("./card"));
+        com.funambol.framework.core.Meta meta = new com.funambol.framework.core.Meta();
+        meta.setType("text/x-vcard");
+        item.setMeta(meta);
+        com.funambol.framework.core.Alert alert = new com.funambol.framework.core.Alert();
+        alert.setData(206);
+        alert.setItems(new com.funambol.framework.core.Item[] {item});
+        try {
+            String serverURI = ActionHelper.getGlobalProperties().getProperty("ota.pim.profile.server.url");
+            return new DS11NotificationMessageBuilderImpl().buildMessage(serverURI, device.getDeviceId(),
+                    new com.funambol.framework.core.Alert[] {alert});
+        } catch (NotificationException e) {
+            throw new DSException("Error in building DS 1.1 notification message", e);
+        } catch (IOException e) {
+            throw new DSException("Error in reading the DS server URL", e);
+        }
     }
 
 

@@ -3,8 +3,12 @@ package com.obvevia.ds.service;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 
+import com.funambol.framework.security.Sync4jPrincipal;
+import com.funambol.framework.server.Sync4jDevice;
 import com.funambol.framework.server.Sync4jUser;
+import com.funambol.framework.tools.WBXMLTools;
 import com.obvevia.ds.action.ActionHelper;
 import com.obvevia.ds.testsupport.Portal;
 import com.obvevia.sms.transport.SmsTransport;
@@ -21,31 +25,21 @@ import org.junit.Test;
 
 /**
  * Job 15: the sync notification service sends a user whose time pattern matches one OMA DS 1.2
- * notification within the hour.
+ * notification within the hour, and a DS 1.1 phone the SyncML 1.1 one.
  */
 public class AutoNotificationTaskTest {
 
     @Test
     public void matchingUserGetsOneDS12NotificationWithinTheHour() throws Exception {
         Portal.get();
-        String username = "notify" + System.nanoTime();
-        String msisdn = "139" + String.valueOf(System.nanoTime()).substring(0, 8);
-        Sync4jUser user = new Sync4jUser(username, "secret", null, "Ada", "Byron", new String[0]);
-        user.setMsisdn(msisdn);
-        user.setNotificationTimePattern("*-*-* *:*:* *");
-        ActionHelper.getDSAdminDAO().addUser(user);
+        Sync4jUser user = matchingUser();
 
         new AutoNotificationTask().sendNotification();
         new AutoNotificationTask().sendNotification();
 
-        List<WapPushOutbox.Sms> sent = new ArrayList<WapPushOutbox.Sms>();
-        for (WapPushOutbox.Sms sms : WapPushOutbox.read(SmsTransport.getOutboxFile())) {
-            if (msisdn.equals(sms.to)) {
-                sent.add(sms);
-            }
-        }
+        List<WapPushOutbox.Sms> sent = sentTo(user.getMsisdn());
         assertEquals(1, sent.size());
-        assertNotNull(ActionHelper.getDSAdminDAO().getUser(username).getLastNotification());
+        assertNotNull(ActionHelper.getDSAdminDAO().getUser(user.getUsername()).getLastNotification());
 
         WapPushOutbox.Push push = WapPushOutbox.push(sent.get(0).udh, sent.get(0).ud);
         assertEquals("CE", WapPushOutbox.hex(push.contentType)); // application/vnd.syncml.ds.notification
@@ -60,5 +54,44 @@ public class AutoNotificationTaskTest {
         String body = Base64.encodeBase64String(md5.digest(notification));
         assertArrayEquals(md5.digest((credentials + "::" + body).getBytes(StandardCharsets.US_ASCII)),
                 Arrays.copyOf(push.body, 16));
+    }
+
+    @Test
+    public void ds11DeviceGetsASyncML11NotificationFromTheServerUrl() throws Exception {
+        Portal.get();
+        Sync4jUser user = matchingUser();
+        Sync4jDevice device = new Sync4jDevice("IMEI:" + System.nanoTime(), user.getMsisdn(), "Phone");
+        device.setVerDTD("1.1");
+        ActionHelper.getDSAdminDAO().addDevice(device);
+        ActionHelper.getDSAdminDAO().addPrincipal(new Sync4jPrincipal(user, device));
+
+        new AutoNotificationTask().sendNotification();
+
+        List<WapPushOutbox.Sms> sent = sentTo(user.getMsisdn());
+        assertEquals(1, sent.size());
+        WapPushOutbox.Push push = WapPushOutbox.push(sent.get(0).udh, sent.get(0).ud);
+        assertEquals("03020303", WapPushOutbox.hex(push.contentType)); // SyncML 1.1
+        String xml = WBXMLTools.wbxmlToXml(push.body, "UTF-8");
+        assertTrue(xml, xml.contains("<Target><LocURI>" + device.getDeviceId() + "</LocURI></Target>"
+                + "<Source><LocURI>http://m.sync.example/otasds/ds</LocURI></Source>"));
+        assertTrue(xml, xml.contains("<Data>206</Data><Item><Source><LocURI>./card</LocURI></Source>"));
+    }
+
+    private static Sync4jUser matchingUser() throws Exception {
+        Sync4jUser user = new Sync4jUser("notify" + System.nanoTime(), "secret", null, "Ada", "Byron", new String[0]);
+        user.setMsisdn("139" + String.valueOf(System.nanoTime()).substring(0, 8));
+        user.setNotificationTimePattern("*-*-* *:*:* *");
+        ActionHelper.getDSAdminDAO().addUser(user);
+        return user;
+    }
+
+    private static List<WapPushOutbox.Sms> sentTo(String msisdn) throws Exception {
+        List<WapPushOutbox.Sms> sent = new ArrayList<WapPushOutbox.Sms>();
+        for (WapPushOutbox.Sms sms : WapPushOutbox.read(SmsTransport.getOutboxFile())) {
+            if (msisdn.equals(sms.to)) {
+                sent.add(sms);
+            }
+        }
+        return sent;
     }
 }
