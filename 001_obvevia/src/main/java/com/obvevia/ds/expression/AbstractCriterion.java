@@ -15,4 +15,16 @@ public abstract class AbstractCriterion implements Criterion {
      */
     public abstract String toString();
 
+    /**
+     * Values of one Comparable kind compare by their natural ordering, others by their toString
+     * forms. Neither may be null.
+     */
+    @SuppressWarnings("unchecked")
+    static int compare(Object a, Object b) {
+        if (a instanceof Comparable && a.getClass() == b.getClass()) {
+            return ((Comparable<Object>) a).compareTo(b);
+        }
+        return a.toString().compareTo(b.toString());
+    }
+
 }

@@ -40,9 +40,8 @@ public class BetweenExpression extends AbstractCriterion {
     	boolean result = true;
     	
     	if (obj == null) throw new IllegalArgumentException("The object which will be evaluated is NULL");
-    	// Bounds are checked as strings, so ordering is lexicographic. "10" sorts before "9", so
-    	// low "9" with high "10" is rejected. Equal bounds are also rejected.
-    	if (this.getLow() == null || this.getHigh() == null || this.getLow().toString().compareTo(high.toString()) >= 0) {
+    	// Bounds compare as compare() does, so numbers 9 and 10 make a range. Equal bounds are rejected.
+    	if (this.getLow() == null || this.getHigh() == null || compare(this.getLow(), this.getHigh()) >= 0) {
     		throw new IllegalArgumentException("Make sure the low value less than the high value");
     	}
     	
@@ -62,10 +61,10 @@ public class BetweenExpression extends AbstractCriterion {
         if (fieldValue == null) {
         	result = false;
         } else {
-            // Half-open range by string comparison: low is inclusive, high exclusive. With low "a"
-            // and high "c", "a" and "b" match but "c" does not.
-            if (this.getLow().toString().compareTo(fieldValue.toString()) <= 0 && 
-            		this.getHigh().toString().compareTo(fieldValue.toString()) > 0) {
+            // Half-open range: low is inclusive, high exclusive. With low "a" and high "c", "a" and
+            // "b" match but "c" does not.
+            if (compare(this.getLow(), fieldValue) <= 0 && 
+            		compare(this.getHigh(), fieldValue) > 0) {
             	result = true;
             } else {
             	result = false;

@@ -4,6 +4,7 @@ import java.text.DateFormat;
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.Date;
+import java.util.TimeZone;
 
 public class CalendarExpression {
 	// 地点
@@ -23,10 +24,10 @@ public class CalendarExpression {
 
 	public static Criterion occurrenceBetween(Calendar startTime, Calendar endTime) {
 		// The pattern is fixed-width, so string order matches time order, which BetweenExpression
-		// relies on. The 'Z' is literal text; the formatter uses the default time zone.
+		// relies on. The 'Z' is literal text, so the formatter writes UTC.
 		DateFormat iso8601Formatter = new SimpleDateFormat(
 				"yyyyMMdd'T'HHmmss'Z'");
-				
+		iso8601Formatter.setTimeZone(TimeZone.getTimeZone("UTC"));
 		String start = iso8601Formatter.format(startTime.getTime());
 		String end = iso8601Formatter.format(endTime.getTime());
 		Disjunction core = Expression.disjunction();
@@ -146,12 +147,12 @@ public class CalendarExpression {
 		
 
 		Disjunction core = Expression.disjunction();
-		// The same minute timestamp bounds both start and end. The recurrence checks below use the
-		// unpadded month and day.
+		// The event spans the minute: it starts at or before it and ends at or after it. The
+		// recurrence checks below use the unpadded month and day.
 		core.add(Expression.and(
 				   Expression.and(
-			       startLike(year+realMonth+realDay+"T"+realHour+realMinute+"00Z"),	
-				   endLike(year+realMonth+realDay+"T"+realHour+realMinute+"00Z")				   			   
+			       new LeExpression("calendar.event.dtStart.propertyValueAsString", year+realMonth+realDay+"T"+realHour+realMinute+"00Z"),	
+				   new GeExpression("calendar.event.dtEnd.propertyValueAsString", year+realMonth+realDay+"T"+realHour+realMinute+"00Z")				   			   
 						
 				   ),
 				   Expression.and(

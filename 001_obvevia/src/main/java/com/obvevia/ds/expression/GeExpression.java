@@ -55,9 +55,7 @@ public class GeExpression extends SimpleExpression {
 				return true;
 			}
 		} else {
-			// Ordering is lexicographic on toString, not numeric. "10" compared with "9" is
-			// negative, so 10 >= 9 is false here.
-			if (fieldValue.toString().compareTo(this.getValue().toString()) >= 0 ){
+			if (compare(fieldValue, this.getValue()) >= 0 ){
 				return true;
 			}
 		}

@@ -40,9 +40,9 @@ public class GtExpression extends SimpleExpression {
 		} catch (NoSuchMethodException e) {
 			throw new IllegalArgumentException("Could not get the property: " + this.getPropertyName(), e);
 		}
-		// Two nulls or the same instance return true here, before the strict comparison below.
+		// Two nulls or the same instance are equal, so never greater.
 		if (fieldValue == this.getValue()) {
-			return true;
+			return false;
 		}
 		if (fieldValue == null) {
 			return false;
@@ -55,8 +55,7 @@ public class GtExpression extends SimpleExpression {
 				return true;
 			}
 		} else {
-			// Lexicographic on toString. "2" > "10" holds because '2' sorts after '1'.
-			if (fieldValue.toString().compareTo(this.getValue().toString()) > 0 ){
+			if (compare(fieldValue, this.getValue()) > 0 ){
 				return true;
 			}
 		}

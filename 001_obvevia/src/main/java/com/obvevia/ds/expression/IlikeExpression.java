@@ -18,9 +18,8 @@ public class IlikeExpression extends SimpleExpression {
     }
 
     IlikeExpression(String propertyName, String value, MatchMode matchMode) {
-        // The match mode only shapes the stored value through toMatchString. It does not set the
-        // matchMode field.
         this( propertyName, matchMode.toMatchString(value) );
+        this.matchMode = matchMode;
     }
 
     public boolean evaluate(Object obj) throws ClassCastException, IllegalArgumentException, FunctorException {
@@ -47,11 +46,11 @@ public class IlikeExpression extends SimpleExpression {
 		if (this.getValue() == null) {
 			return false;
 		}
-		String fValue = fieldValue.toString();
-		String value = this.getValue().toString();
+		String fValue = fieldValue.toString().toLowerCase();
+		String value = this.getValue().toString().toLowerCase();
 		// Modes are compared by integer code. Any mode with another code falls through to false.
 		if (this.getMatchMode().getIntCode() == MatchMode.START.getIntCode()) {
-			// startsWith, endsWith, equals and indexOf are all case-sensitive.
+			// Both sides are lower-cased above, so case is ignored.
 			return fValue.startsWith(value);
 		} else if (this.getMatchMode().getIntCode() == MatchMode.END.getIntCode()) {
 			return fValue.endsWith(value);

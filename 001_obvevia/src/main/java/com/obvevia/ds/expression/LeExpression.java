@@ -12,8 +12,8 @@ import org.apache.commons.collections.FunctorException;
  */
 public class LeExpression extends SimpleExpression {
     /**
-     * Order matters: the value is the left operand and the field is the right, so the result is
-     * true when compareTo(value, field) is zero or negative.
+     * Order matters: the field is the left operand and the value is the right, so the result is
+     * true when compareTo(field, value) is zero or negative.
      */
     private static final long serialVersionUID = -9004982376934162134L;
 
@@ -51,16 +51,14 @@ public class LeExpression extends SimpleExpression {
         if (fieldValue == null) return false;
         if (this.getValue() == null) return false;
 
-        // Both sides compare by their toString() forms, letter by letter, so "10" sorts before
-        // "9".
         if (this.isIgnoreCase()) {
-            if (this.getValue().toString().compareToIgnoreCase(fieldValue.toString()) <= 0) {
+            if (fieldValue.toString().compareToIgnoreCase(this.getValue().toString()) <= 0) {
                 return true;
             } else {
                 return false;
             }
         } else {
-            if (this.getValue().toString().compareTo(fieldValue.toString()) <= 0) {
+            if (compare(fieldValue, this.getValue()) <= 0) {
                 return true;
             } else {
                 return false;

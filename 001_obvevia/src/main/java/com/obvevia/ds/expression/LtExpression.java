@@ -41,19 +41,19 @@ public class LtExpression extends SimpleExpression {
             throw new IllegalArgumentException("Could not get the property: " + this.getPropertyName(), e);
         }
 
-        if (fieldValue == this.getValue()) return true;
+        if (fieldValue == this.getValue()) return false;
 
         if (fieldValue == null) return false;
         if (this.getValue() == null) return false;
 
         if (this.isIgnoreCase()) {
-            if (this.getValue().toString().compareToIgnoreCase(fieldValue.toString()) < 0) {
+            if (fieldValue.toString().compareToIgnoreCase(this.getValue().toString()) < 0) {
                 return true;
             } else {
                 return false;
             }
         } else {
-            if (this.getValue().toString().compareTo(fieldValue.toString()) < 0) {
+            if (compare(fieldValue, this.getValue()) < 0) {
                 return true;
             } else {
                 return false;

@@ -23,8 +23,7 @@ public class TestCalendarExpressionOccurrenceBetween extends TestCase {
 			Calendar cal1 = new Calendar();
 			Event event1 = new Event();
 			cal1.setEvent(event1);
-			// Start times carry a Z suffix (UTC), while the query bounds below are built in the
-			// default time zone. The expected hits are worked out with both read as UTC.
+			// Start times carry a Z suffix (UTC), and the query bounds below are built in UTC too.
 			event1.setDtStart(new Property("20070801T090000Z"));
 			CalendarItem item1 = dao.newCalendarItemInstance("1", cal1);
 			dao.addCalendar(item1);
@@ -70,7 +69,7 @@ public class TestCalendarExpressionOccurrenceBetween extends TestCase {
 
 	public void testLocaltionLink() throws Exception {
 		List<CalendarItem> items = null;
-		TimeZone tz = TimeZone.getDefault();
+		TimeZone tz = TimeZone.getTimeZone("UTC");
 		Locale l = Locale.getDefault();
 		
 		items = this.dao.findAllCalendars();

@@ -10,6 +10,8 @@ import com.obvevia.ds.core.CalendarDAO;
 import com.obvevia.ds.core.NongLi;
 import com.obvevia.ds.testsupport.Portal;
 
+import java.util.TimeZone;
+
 import org.junit.Test;
 
 /**
@@ -56,6 +58,21 @@ public class CalendarListActionTest {
         // 2023 had a leap second month, starting on 22 March.
         assertEquals("癸卯年闰二月初一", nongLi.getNongLiValue(2023, 3, 22));
         assertEquals("癸卯年腊月三十", nongLi.getNongLiValue(2024, 2, 9));
+    }
+
+    @Test
+    public void dayIsTheServerZonesDayForUtcStartTimes() throws Exception {
+        Portal.Client client = Portal.get().loggedIn("calzone");
+        addEvent(ActionHelper.getCalendarDAO("calzone"), "20240210T200000Z", "Early tea", "Bund");
+        TimeZone zone = TimeZone.getDefault();
+        TimeZone.setDefault(TimeZone.getTimeZone("Asia/Shanghai"));
+        try {
+            // 20:00 UTC on 10 February is 04:00 on 11 February in Shanghai.
+            assertFalse(client.get("/calendar/list.do?time=20240210").contains("Early tea"));
+            assertTrue(client.get("/calendar/list.do?time=20240211").contains("Early tea"));
+        } finally {
+            TimeZone.setDefault(zone);
+        }
     }
 
     private static void addEvent(CalendarDAO dao, String start, String subject, String location) throws Exception {
