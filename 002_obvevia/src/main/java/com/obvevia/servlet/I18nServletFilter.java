@@ -1,5 +1,7 @@
 package com.obvevia.servlet;
 
+import java.io.IOException;
+
 import javax.servlet.Filter;
 import javax.servlet.FilterChain;
 import javax.servlet.FilterConfig;
@@ -37,7 +39,7 @@ public class I18nServletFilter  extends HttpServlet implements Filter{
      * @see javax.servlet.Filter#doFilter(javax.servlet.ServletRequest, javax.servlet.ServletResponse, javax.servlet.FilterChain)
      */
     public void doFilter(ServletRequest request, ServletResponse response,
-            FilterChain filterChain) {
+            FilterChain filterChain) throws IOException, ServletException {
         try{
             if (this.charset != null) {
                 I18nHttpServletRequestWrapper requestWrapper = new I18nHttpServletRequestWrapper( (HttpServletRequest)request, this.charset);
@@ -52,6 +54,7 @@ public class I18nServletFilter  extends HttpServlet implements Filter{
            if (ex.getRootCause() != null) {
                ex.getRootCause().printStackTrace();
            }
+           throw ex;
         } catch (Throwable ex) {
             System.out.println(ex);
             ex.printStackTrace();
@@ -64,11 +67,13 @@ public class I18nServletFilter  extends HttpServlet implements Filter{
                 }
             }
             // Print up to 20 nested causes
-            for (int i = 20; i > 0 && ex.getCause() != null; i--) {
-                ex = ex.getCause();
-                ex.printStackTrace();
+            Throwable cause = ex;
+            for (int i = 20; i > 0 && cause.getCause() != null; i--) {
+                cause = cause.getCause();
+                cause.printStackTrace();
             }
-            this.filterConfig.getServletContext().log(ex.getMessage());
+            this.filterConfig.getServletContext().log(cause.getMessage());
+            throw ex;
         }
     }
 

@@ -48,8 +48,12 @@ public class UAProfProxyServlet extends HttpServlet {
 	String targetURL = request.getParameter("targetURL");
 	if (StringUtils.isEmpty(targetURL)) {
 	    targetURL = this.defaultTargetURL;
+	} else if (!targetURL.matches("/?[\\w.~%-]+([/?#].*)?")) {
+	    // Only a path on this server: no scheme or host of its own.
+	    response.sendError(HttpServletResponse.SC_BAD_REQUEST);
+	    return;
 	}
-	targetURL = StringUtils.replace(targetURL, "${User-Agent}", URLEncoder.encode(ua, "UTF-8"));
+	targetURL = StringUtils.replace(targetURL, "${User-Agent}", URLEncoder.encode(StringUtils.defaultString(ua), "UTF-8"));
 	targetURL = StringUtils.replace(targetURL, "${Phone}", URLEncoder.encode(phoneNumber, "UTF-8"));
 	
 	log.info("Send redirect to: " + targetURL);

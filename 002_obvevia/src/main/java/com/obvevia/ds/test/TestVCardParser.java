@@ -68,9 +68,8 @@ public class TestVCardParser
         VCardCanonizer canonizer = new VCardCanonizer(vCardBytes);
         String vCardContent = canonizer.canonize();
         vCardContent = SourceUtils.handleLineDelimiting(vCardContent);
-        // getBytes() encodes with the platform default charset. The parser decodes with the
-        // charset passed on the next line, so the expected text depends on the two agreeing.
-        ByteArrayInputStream buffer = new ByteArrayInputStream(vCardContent.getBytes());
+        // The text is encoded in the charset the parser decodes with, passed on the next line.
+        ByteArrayInputStream buffer = new ByteArrayInputStream(vCardContent.getBytes(charset));
         // A null time zone description is passed, and the birthday is then compared as a plain
         // date string. The charset is chosen per device file: UTF-8 here, GBK for the A768.
         VcardParser parser = new VcardParser(buffer, deviceTimeZoneDescr, charset);
@@ -126,7 +125,7 @@ public class TestVCardParser
         VCardCanonizer canonizer = new VCardCanonizer(vCardBytes);
         String vCardContent = canonizer.canonize();
         vCardContent = SourceUtils.handleLineDelimiting(vCardContent);
-        ByteArrayInputStream buffer = new ByteArrayInputStream(vCardContent.getBytes());
+        ByteArrayInputStream buffer = new ByteArrayInputStream(vCardContent.getBytes(charset));
         VcardParser parser = new VcardParser(buffer, deviceTimeZoneDescr, charset);
         com.funambol.foundation.pdi.contact.Contact otasContact = parser.vCard(new Contact());
         assertNotNull(otasContact);
@@ -171,7 +170,7 @@ public class TestVCardParser
         VCardCanonizer canonizer = new VCardCanonizer(vCardBytes);
         String vCardContent = canonizer.canonize();
         vCardContent = SourceUtils.handleLineDelimiting(vCardContent);
-        ByteArrayInputStream buffer = new ByteArrayInputStream(vCardContent.getBytes());
+        ByteArrayInputStream buffer = new ByteArrayInputStream(vCardContent.getBytes(charset));
         VcardParser parser = new VcardParser(buffer, deviceTimeZoneDescr, charset);
         com.funambol.foundation.pdi.contact.Contact otasContact = parser.vCard(new Contact());
         assertNotNull(otasContact);

@@ -9,6 +9,7 @@ import com.funambol.framework.server.error.ServerException;
 import com.funambol.framework.tools.WBXMLTools;
 
 import java.io.ByteArrayInputStream;
+import java.util.Arrays;
 
 import junit.framework.TestCase;
 import junit.textui.TestRunner;
@@ -65,7 +66,7 @@ public class TestVCardParser4Charset extends TestCase {
         test = "??????";
         // Encoding with a charset name the JVM lacks throws here, the same as decoding with it.
         byte[] buf = test.getBytes(charset);
-        System.out.println(buf);
+        System.out.println(Arrays.toString(buf));
         test = "????????";
         buf = test.getBytes("UTF-8");
         // Bytes produced as UTF-8 are reinterpreted as GBK. Only ASCII bytes read the same in both

@@ -28,12 +28,13 @@ public ActionForward execute(ActionMapping mapping, ActionForm form,
         throws Exception {
     String timeString = request.getParameter("time");  
     Date time=new Date();
+    CalendarViewHelper viewHeper=new CalendarViewHelper();
     if (StringUtils.isNotEmpty(timeString)){
         
         DateFormat formatter = new SimpleDateFormat("yyyyMMdd");
+        formatter.setTimeZone(viewHeper.getClientTimeZone(request));
         time = formatter.parse(timeString);
     }
-    CalendarViewHelper viewHeper=new CalendarViewHelper();
     CalendarDAO dao = ActionHelper.getCalendarDAO(request, response);
     Calendar calendar = Calendar.getInstance(viewHeper.getClientTimeZone(request), viewHeper.getClientLocale(request));
     calendar.setTime(time);

@@ -26,6 +26,7 @@ import java.util.List;
 import java.util.Map;
 
 import org.apache.commons.beanutils.BeanUtils;
+import org.apache.commons.lang.StringEscapeUtils;
 import org.apache.commons.lang.StringUtils;
 import org.apache.struts.upload.FormFile;
 
@@ -63,19 +64,23 @@ public class CsvOutputBean {
                         for (int i = 0; i < headers.length; i++) {
                             if (StringUtils.equals(headers[i], "sifcBodies")) {
                                 List<Note> notes = other.getSifcBodies();
+                                String text = "";
                                 for (Note note : notes) {
-                                    out.write(StringUtils.isEmpty(note.getPropertyValueAsString())?"":note.getPropertyValueAsString()+" ");
+                                    text += StringUtils.isEmpty(note.getPropertyValueAsString())?"":note.getPropertyValueAsString()+" ";
                                 }
+                                out.write(StringEscapeUtils.escapeCsv(text));
                             }else if(StringUtils.equals(headers[i], "sifcJobTitle")){
                                 List<Title> titles = other.getSifcJobTitles();
+                                String text = "";
                                 for (Title title: titles){
-                                    out.write(StringUtils.isEmpty(title.getPropertyValueAsString())?"":title.getPropertyValueAsString()+" ");
+                                    text += StringUtils.isEmpty(title.getPropertyValueAsString())?"":title.getPropertyValueAsString()+" ";
                                 }
+                                out.write(StringEscapeUtils.escapeCsv(text));
                             }else{
                                 Object v = valueMap.get(headers[i]);
                                 if (v instanceof String) {
                                     v = StringUtils.isEmpty((String)v)?"":(String)v;
-                                    out.write((String)v);
+                                    out.write(StringEscapeUtils.escapeCsv((String)v));
                                 }else if(v instanceof Short){
                                     v =((Short)v).shortValue()==0?0:v;
                                     out.write(String.valueOf(v));
@@ -88,7 +93,7 @@ public class CsvOutputBean {
                         out.write("\n");
                     }
         } catch (Exception e) {
-            new DSException("getCantacts failure!", e);
+            throw new DSException("getCantacts failure!", e);
         } 
     }
     
@@ -126,10 +131,11 @@ public class CsvOutputBean {
                     mapheader.put(k, headerimport[k]);
                 }
             } else {
-                String[] valuestr = (lines.get(i).trim() + ",000").split(",");
+                // Splits at the commas outside quotes, keeping the empty values at the end.
+                String[] valuestr = lines.get(i).trim().split(",(?=([^\"]*\"[^\"]*\")*[^\"]*$)", -1);
                 Map<String,Object> value = new HashMap<String,Object>();
                 for (int k = 0; k < headerimport.length; k++) {
-                    value.put(mapheader.get(k), valuestr[k]);
+                    value.put(mapheader.get(k), k < valuestr.length ? StringEscapeUtils.unescapeCsv(valuestr[k]) : "");
                         }
                 addOneContact(value, username);
                     number++;
@@ -168,7 +174,7 @@ public class CsvOutputBean {
         } 
     }
     
-    private void addOneContact(Map<String, Object> contactmap,String username) {
+    private void addOneContact(Map<String, Object> contactmap,String username) throws DSException {
         ContactDAO contactDAO;
         try {
             contactDAO = ActionHelper.getContactDAO(username);
@@ -259,9 +265,9 @@ public class CsvOutputBean {
              BeanUtils.populate(item, contactmap);
              contactDAO.addContact(item);
         } catch (DSException e) {
-            new DSException("contactDao new instance failure!", e);
+            throw new DSException("contactDao new instance failure!", e);
         } catch (Exception e) {
-            new Exception("add contact failure!", e);
+            throw new DSException("add contact failure!", e);
         } 
     }
 
@@ -273,6 +279,10 @@ public class CsvOutputBean {
             BufferedReader bufferedReader = new BufferedReader(myFileReader);
             String myString = new String();
             while ((myString = bufferedReader.readLine()) != null) {
+                // A line with an odd number of quotes goes on in the next one, inside a quoted value.
+                if (lines.size() > 0 && StringUtils.countMatches(lines.get(lines.size() - 1), "\"") % 2 == 1) {
+                    myString = lines.remove(lines.size() - 1) + "\n" + myString;
+                }
                 lines.add(myString); 
             }
             myFileReader.close();

@@ -67,9 +67,6 @@ public class DoCsvImportAction extends BaseAction {
 
         // Save upload contact file, and if success, import
         CsvOutputBean csvOutputBean = new CsvOutputBean();        
-        // The upload is stored before the session user is checked, so a missing user returns after
-        // the file is already saved.
-        String savefilename = csvOutputBean.uploadCsvFile(formFile);
         DSUser user = ActionHelper.getDSUserFromSession(request);
         if (user == null) {
             ActionMessages errors = new ActionMessages();
@@ -78,6 +75,7 @@ public class DoCsvImportAction extends BaseAction {
             saveErrors(request, errors);
             return mapping.findForward("import");
         }
+        String savefilename = csvOutputBean.uploadCsvFile(formFile);
         String username = user.getUsername();
         int number = 0;
         try {

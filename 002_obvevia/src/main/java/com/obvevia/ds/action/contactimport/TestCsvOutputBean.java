@@ -47,7 +47,7 @@ public class TestCsvOutputBean extends TestCase {
 
     String user2_firstName = "test2";
 
-    String user2_lastName = Long.toString(System.currentTimeMillis());
+    String user2_lastName = "lastnametest";
 
     /**
      * This reuses user1's time suffix. The "test2." prefix alone keeps the two usernames distinct.
@@ -423,9 +423,9 @@ public class TestCsvOutputBean extends TestCase {
         // The split is on a bare comma with no quote handling. A test value containing a comma
         // would shift every later index, so none of the values above may contain one.
         String[] tmp = temp.split(",");
-        // With the sentinel, a text holding k commas splits into k + 2 pieces. So 103 means the
-        // empty contact's row has 101 commas.
-        assertEquals(tmp.length, 103);
+        // With the sentinel, a text holding k commas splits into k + 2 pieces. So 102 means the
+        // empty contact's row has 100 commas, one fewer than its 101 columns.
+        assertEquals(tmp.length, 102);
 
         bean.output(this.user2_username, stringoutput2);
         // The string copy is written before the file copy. Both come from the same user2 contact.

@@ -102,6 +102,31 @@ public class ContactActionsTest {
         assertTrue(b.get("/contact/list.do?advanceQueryByEmailValue=ann@").contains("Brown Ann"));
     }
 
+    /**
+     * A value with a comma comes back whole, a row shorter than the header is imported, and a row
+     * that cannot be stored fails the import.
+     */
+    @Test
+    public void csvCommasShortRowsAndFailures() throws Exception {
+        Portal p = Portal.get();
+        Portal.Client a = p.loggedIn("csvcomma");
+        a.post("/contact/save.do", "method", ADD, "contactID", "", "sifcLastName", "Smith", "sifcFirstName", "John",
+                "sifcCompanyName", "Acme, Inc.", "sifcMobileTelephoneNumber", "13800000001");
+        String type = "multipart/form-data; boundary=XyZ";
+        Portal.Client b = p.loggedIn("csvcomma2");
+        String page = b.post("/contactimport/doImport.do", type, multipart("c.csv", a.getBytes("/contactimport/doExport.do")));
+        assertTrue(page, page.contains("<span id=\"imported\">1</span>"));
+        page = b.get("/contact/list.do?advanceQueryByMobilephoneValue=13800000001");
+        assertTrue(page, page.contains("Acme, Inc."));
+
+        page = b.post("/contactimport/doImport.do", type, multipart("short.csv",
+                "sifcFirstName,sifcLastName,sifcEmail1Address,sifcCompanyName\nAnn,Short\n".getBytes(StandardCharsets.US_ASCII)));
+        assertTrue(page, page.contains("<span id=\"imported\">1</span>"));
+        page = b.post("/contactimport/doImport.do", type, multipart("bad.csv",
+                "sifcLastName,sifcImportance\nBad,99999\n".getBytes(StandardCharsets.US_ASCII)));
+        assertTrue(page, page.contains("The file could not be imported."));
+    }
+
     private static byte[] multipart(String fileName, byte[] content) throws Exception {
         ByteArrayOutputStream out = new ByteArrayOutputStream();
         out.write(("--XyZ\r\nContent-Disposition: form-data; name=\"isClean\"\r\n\r\nno\r\n"
