@@ -76,7 +76,7 @@ public class ChinesePYConvertorImpl implements ChinesePYConvertor {
             while (tokenizer.hasMoreTokens()) {
                 pingying.add(tokenizer.nextToken());
             }
-            if (isWord) {
+            if (!isWord && chinese.length() > 0) {
                 result.put(new Character(chinese.charAt(0)), pingying);
             }
             line = reader.readLine();

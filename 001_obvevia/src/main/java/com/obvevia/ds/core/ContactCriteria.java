@@ -8,9 +8,9 @@ import com.obvevia.ds.expression.Junction;
 import com.obvevia.ds.expression.Order;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.Comparator;
 import java.util.List;
-import java.util.TreeSet;
 
 import org.apache.commons.collections.CollectionUtils;
 import org.apache.commons.collections.Predicate;
@@ -57,9 +57,7 @@ public class ContactCriteria implements Criteria {
     public List<ContactItem> list() throws DSException {
         ContactDAO contactDAO = this.getContactDAO();
         try {
-            // The TreeSet sorts by the orderings. It drops any contact that compares equal to one
-            // already in the set, so contacts that tie collapse to a single entry.
-            TreeSet<ContactItem> result = new TreeSet<ContactItem>(this.getComparator());
+            List<ContactItem> result = new ArrayList<ContactItem>();
 
             // The bound DAO must be an AbstractContactDAO. Any other ContactDAO fails this cast,
             // and the failure surfaces as DSException.
@@ -76,6 +74,8 @@ public class ContactCriteria implements Criteria {
             for (ContactItem item : items) {
                 result.add(item);
             }
+            // The sort is stable, so contacts that tie keep their load order.
+            Collections.sort(result, this.getComparator());
             return new ArrayList<ContactItem>(result);
         }
         catch(Exception e) {

@@ -128,7 +128,7 @@ public abstract class DSAdminDAOFactory {
      *
      * 3. if the value of the property ends with '/' removes the '/' at the end
      *
-     * 4. otherwise, if the value of the property does not start with '/' add the '/' at the begin
+     * 4. if the value of the property does not start with '/' add the '/' at the begin
      */
     protected String getContextPath() {
         // Read from the JVM system property on every call, not from hostConfiguration, so a later
@@ -143,13 +143,12 @@ public abstract class DSAdminDAOFactory {
             contextPath = "/";
         } else if (contextPath.endsWith("/")) {
             // The property is defined and end with '/'
-            contextPath = contextPath.substring(0,contextPath.length()-1);
+            contextPath = (contextPath.startsWith("/") ? "" : "/") + contextPath.substring(0,contextPath.length()-1);
         } else if (contextPath.startsWith("/")) {
             // The property is defined and start with '/'
         } else {
             // Reached only when the value neither ends nor starts with '/'. For example, "ds"
-            // becomes "/ds", but "ds/" took the earlier branch and stays "ds" without a leading
-            // slash.
+            // becomes "/ds"; "ds/" took the earlier branch and became "/ds" there.
             contextPath = "/" + contextPath;
         }
 

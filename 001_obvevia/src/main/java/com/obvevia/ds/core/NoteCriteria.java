@@ -8,9 +8,9 @@ import com.obvevia.ds.expression.NoteItemComparator;
 import com.obvevia.ds.expression.Order;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.Comparator;
 import java.util.List;
-import java.util.TreeSet;
 
 import org.apache.commons.collections.CollectionUtils;
 import org.apache.commons.collections.Predicate;
@@ -58,10 +58,7 @@ public class NoteCriteria implements Criteria {
         NoteDAO NoteDAO = getNoteDAO();
         
         try {
-            // The comparator decides both order and identity here: a TreeSet keeps only one of
-            // several items it ranks as equal, so notes that tie on every ordering collapse into
-            // one.
-            TreeSet<NoteItem> result = new TreeSet<NoteItem>(this.getComparator());
+            List<NoteItem> result = new ArrayList<NoteItem>();
             // Only AbstractNoteDAO exposes loadAllNotes; any other NoteDAO fails this cast, and
             // the ClassCastException comes back wrapped in a DSException.
             List<NoteItem> items = ((AbstractNoteDAO)NoteDAO).loadAllNotes();
@@ -74,7 +71,8 @@ public class NoteCriteria implements Criteria {
             for (NoteItem item: items) {
                 result.add(item);
             }
-            // The ArrayList keeps the TreeSet's sorted order.
+            // The sort is stable, so notes that tie on every ordering keep their load order.
+            Collections.sort(result, this.getComparator());
             return new ArrayList<NoteItem>(result);
         } catch (Exception e) {
             throw new DSException(e);

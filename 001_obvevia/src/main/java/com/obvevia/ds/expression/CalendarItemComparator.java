@@ -58,10 +58,10 @@ public class CalendarItemComparator implements Comparator<CalendarItem> {
         if (this.orders.size() == 0) {
             comparator = new BeanComparator("name", cmp);
             int result = comparator.compare(c1.getCalendar(), c2.getCalendar());
-            // A tie is reported as -1, so this comparator never reports two items as equal.
-            return result == 0 ? -1 : result;
+            return result;
         }
-        return -1;
+        // An Order names no property to sort by, so with orders given all items rank equal.
+        return 0;
     }
 
 }

@@ -33,14 +33,14 @@ public class ContactItemComparator implements Comparator<ContactItem> {
 				throw new RuntimeException(e);
 			}
 			if (this.orders.size() == 0) {
-				// Sorts by the contact's "name" property using pinyin order. A zero result is
-				// reported as -1 below.
+				// Sorts by the contact's "name" property using pinyin order.
 				BeanComparator comparator = new BeanComparator("name", cmp);
 				int result = comparator.compare(c1.getContact(), c2.getContact());
-				return (result == 0 ? -1 : result);
+				return result;
 			}
 		}
-		return -1;
+		// An Order names no property to sort by, so with orders given all items rank equal.
+		return 0;
 	}
 
 	public Locale getLocale() {

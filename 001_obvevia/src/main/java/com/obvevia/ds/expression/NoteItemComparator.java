@@ -12,7 +12,7 @@ import org.apache.commons.beanutils.BeanComparator;
 /**
  * <p>
  * Compares two instances of {@link NoteItem} by their bodies when no orders
- * are given. Equal items are never reported as equal.
+ * are given.
  * </p>
  * 
  * 
@@ -31,10 +31,6 @@ public class NoteItemComparator implements Comparator<NoteItem> {
         this.orders = orders;
     }
 
-    /**
-     * Never returns 0, so a sorted collection keeps items with equal bodies rather than dropping
-     * them as duplicates.
-     */
     public int compare(NoteItem n1, NoteItem n2) {
         if ((n1 instanceof NoteItem) && (n2 instanceof NoteItem)) {
             NoteItem c1 = (NoteItem) n1;
@@ -44,13 +40,12 @@ public class NoteItemComparator implements Comparator<NoteItem> {
                 // mutually comparable.
                 BeanComparator comparator = new BeanComparator();
                 int result = comparator.compare(c1.getBody(), c2.getBody());
-                // A tie becomes -1, so the order between equal bodies depends on which argument
-                // comes first.
-                return result == 0 ? -1 : result;
+                return result;
             }
         }
-        // Reached when orders is not empty or an argument is null. Every such pair gives -1.
-        return -1;
+        // Reached when orders is not empty or an argument is null. An Order names no property to
+        // sort by, so every such pair ranks equal.
+        return 0;
     }
 
     public Locale getLocale() {

@@ -14,8 +14,10 @@ public class UniqueKeyGenerator {
      * Returns "seed_counter", e.g. "42_3"; the counter is static, so all instances share it.
      */
     public String getUniqueID() {
-        UniqueKeyGenerator.counter += 1;
-        return this.seed + "_" + counter;
+        synchronized (UniqueKeyGenerator.class) {
+            UniqueKeyGenerator.counter += 1;
+            return this.seed + "_" + counter;
+        }
     }
 
 }

@@ -409,7 +409,7 @@ public class CalendarItemImpl implements CalendarItem {
 	}
 
 	public String getNoEndDate() {
-		return getNoEndDate();
+		return String.valueOf(this.getCalendar().getEvent().getRecurrencePattern().isNoEndDate());
 	}
 
 	/**
@@ -463,10 +463,9 @@ public class CalendarItemImpl implements CalendarItem {
 	}
 
 	public String getHourOfDay() {
-		Integer dayOfMonth = new Integer(this.getCalendar().getEvent().getRecurrencePattern().getDayOfMonth());
-		String strDay = dayOfMonth.toString();
+		String strDay = this.getStart();
 		int tag = strDay.indexOf("T");
-		String hour = strDay.substring(tag,tag+3);
+		String hour = strDay.substring(tag+1,tag+3);
 
 		return hour;
 	}

@@ -30,7 +30,7 @@ public class CalendarViewHelper {
 			criteria.add(CalendarExpression.startLike(start));
 		}
 		if (end != null) {
-			criteria.add(CalendarExpression.startLike(end));
+			criteria.add(CalendarExpression.endLike(end));
 		}
 		return criteria;
 	}
@@ -106,7 +106,7 @@ public class CalendarViewHelper {
 			String startDate = year + month + day;
 			String endDate = year + month + endDays;
 			criteria.add(CalendarExpression.startLike(startDate));
-			criteria.add(CalendarExpression.startLike(endDate));
+			criteria.add(CalendarExpression.endLike(endDate));
 		}
 		return criteria;
 	}

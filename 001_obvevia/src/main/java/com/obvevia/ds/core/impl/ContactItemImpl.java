@@ -79,7 +79,7 @@ class ContactItemImpl implements ContactItem {
 
     /**
      * Returns a contact field as text, found by a bean property path such as "name.firstName".
-     * String values come back as they are. Funambol Property wrappers give their own string value
+     * String values and null come back as they are. Funambol Property wrappers give their own string value
      * instead of their toString. Any other value falls back to toString.
      */
     public String getPropertyValueAsString(String propertyName) throws DSException {
@@ -92,7 +92,7 @@ class ContactItemImpl implements ContactItem {
             // missing, cannot be reached or throws ends in one of the three checked exceptions
             // below.
             Object fieldValue = PropertyUtils.getNestedProperty(this.getContact(), propertyName);
-            if (fieldValue instanceof String) {
+            if (fieldValue == null || fieldValue instanceof String) {
                 return (String) fieldValue;
             } else if (fieldValue instanceof Property){
                 return ((Property)fieldValue).getPropertyValueAsString();

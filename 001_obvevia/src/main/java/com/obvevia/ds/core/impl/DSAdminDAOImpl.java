@@ -183,11 +183,10 @@ public class DSAdminDAOImpl implements DSAdminDAO {
         // makes substring throw.
         String[] roles = (String[])null;
 
-        // The cache is replaced before the server call. If that call throws, the cache is left
-        // empty, and later calls with useCache true return the empty table.
+        // The cache is replaced after the server call, so a failing call leaves it as it was.
         if (useCache == false || rolesCache == null) {
-            rolesCache = new Hashtable<String, String>();
             roles = this.getRolesFromServer();
+            rolesCache = new Hashtable<String, String>();
             int numRoles = roles.length;
             int index = -1;
 

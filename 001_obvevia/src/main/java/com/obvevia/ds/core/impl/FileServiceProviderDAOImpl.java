@@ -9,7 +9,6 @@ import java.beans.XMLDecoder;
 import java.beans.XMLEncoder;
 import java.io.File;
 import java.io.FileInputStream;
-import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.util.ArrayList;
@@ -90,8 +89,8 @@ public class FileServiceProviderDAOImpl implements ServiceProviderDAO {
     }
 
     /**
-     * Replaces the in-memory list with the file content. Only a missing file is turned into
-     * DSException; any other exception from decoding passes through unchanged.
+     * Replaces the in-memory list with the file content. A missing file or a failure while
+     * decoding it is turned into DSException, and the decoder is closed in either case.
      */
     protected void load() throws DSException {
         if (StringUtils.isEmpty(this.dbFile)) {
@@ -99,10 +98,10 @@ public class FileServiceProviderDAOImpl implements ServiceProviderDAO {
         }
         File userFile = new File(this.dbFile);
         log.info("Loading SP user db from file: " + userFile.getAbsolutePath());
+        XMLDecoder xmlDecoder = null;
         try {
-            XMLDecoder xmlDecoder = new XMLDecoder(new FileInputStream(userFile));
+            xmlDecoder = new XMLDecoder(new FileInputStream(userFile));
             Object bean = xmlDecoder.readObject();
-            xmlDecoder.close();
             // A null top-level object yields an empty list instead of null, so authenticate never
             // iterates over null.
             if (bean == null) {
@@ -112,8 +111,12 @@ public class FileServiceProviderDAOImpl implements ServiceProviderDAO {
                 // fails only when authenticate iterates over it.
                 this.users = (List<SPUser>) bean;
             }
-        } catch (FileNotFoundException e) {
+        } catch (Exception e) {
             throw new DSException(e.getMessage(), e);
+        } finally {
+            if (xmlDecoder != null) {
+                xmlDecoder.close();
+            }
         }
     }
 

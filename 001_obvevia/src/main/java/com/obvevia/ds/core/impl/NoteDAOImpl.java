@@ -48,7 +48,7 @@ public class NoteDAOImpl extends AbstractNoteDAO implements NoteDAO {
             B64Decoder decoder = new B64Decoder();
             data = decoder.transform(data, null);
         }
-        String body = new String(data);
+        String body = new String(data, getCharset());
         NoteItem note = new NoteItemImpl();
         note.setBody(body);
         note.setKey(item.getKey().getKeyAsString());

@@ -27,17 +27,20 @@ public class SyncDAOManagerImpl extends AbstractSyncDAOManager implements SyncDA
         SyncContext syncContext = getSyncContext();
         SyncSource source = getSyncSource();
         source.beginSync(syncContext);
-        SyncItemKey[] keys = source.getAllSyncItemKeys();
-        
-        List<SyncItem> items = new ArrayList<SyncItem>();
-        // A null key array gives an empty list.
-        for (int i = 0;keys != null && i < keys.length; i++) {
-            // Items are fetched one per key within the same sync session.
-            SyncItem item = source.getSyncItemFromId(keys[i]);
-            items.add(item);
+        try {
+            SyncItemKey[] keys = source.getAllSyncItemKeys();
+            
+            List<SyncItem> items = new ArrayList<SyncItem>();
+            // A null key array gives an empty list.
+            for (int i = 0;keys != null && i < keys.length; i++) {
+                // Items are fetched one per key within the same sync session.
+                SyncItem item = source.getSyncItemFromId(keys[i]);
+                items.add(item);
+            }
+            return items;
+        } finally {
+            source.endSync();
         }
-        source.endSync();
-        return items;
         
     }
     
@@ -46,8 +49,11 @@ public class SyncDAOManagerImpl extends AbstractSyncDAOManager implements SyncDA
         SyncSource source = getSyncSource();
         
         source.beginSync(syncContext);
-        source.updateSyncItem(item);
-        source.endSync();
+        try {
+            source.updateSyncItem(item);
+        } finally {
+            source.endSync();
+        }
         
     }
 
@@ -56,10 +62,12 @@ public class SyncDAOManagerImpl extends AbstractSyncDAOManager implements SyncDA
         SyncSource source = getSyncSource();
         
         source.beginSync(syncContext);
-        source.getAllSyncItemKeys();
-        source.addSyncItem(item);
-        
-        source.endSync();
+        try {
+            source.getAllSyncItemKeys();
+            source.addSyncItem(item);
+        } finally {
+            source.endSync();
+        }
     }
 
     public void removeSyncItem(SyncItem item) throws SyncSourceException {
@@ -67,11 +75,14 @@ public class SyncDAOManagerImpl extends AbstractSyncDAOManager implements SyncDA
         SyncSource source = getSyncSource();
         
         source.beginSync(syncContext);
-        Timestamp time = item.getTimestamp();
-        // false requests a hard delete rather than a soft one.
-        boolean softDelete = false;
-        source.removeSyncItem(item.getKey(), time, softDelete);
-        source.endSync();
+        try {
+            Timestamp time = item.getTimestamp();
+            // false requests a hard delete rather than a soft one.
+            boolean softDelete = false;
+            source.removeSyncItem(item.getKey(), time, softDelete);
+        } finally {
+            source.endSync();
+        }
     }
 
     @Override
@@ -84,11 +95,13 @@ public class SyncDAOManagerImpl extends AbstractSyncDAOManager implements SyncDA
         SyncSource source = getSyncSource();
         
         source.beginSync(syncContext);
-        source.getAllSyncItemKeys();
-        SyncItem item = source.getSyncItemFromId(new SyncItemKey(key));
-        
-        source.endSync();
-        return item;    
+        try {
+            source.getAllSyncItemKeys();
+            SyncItem item = source.getSyncItemFromId(new SyncItemKey(key));
+            return item;
+        } finally {
+            source.endSync();
+        }
     }
 
     
