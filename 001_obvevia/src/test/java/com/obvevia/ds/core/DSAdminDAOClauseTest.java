@@ -1,12 +1,14 @@
 package com.obvevia.ds.core;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.fail;
 
 import com.funambol.admin.util.ClauseTools;
 import com.funambol.framework.filter.AllClause;
 import com.funambol.framework.filter.Clause;
 import com.funambol.framework.server.Sync4jUser;
 import com.obvevia.ds.action.ActionHelper;
+import com.obvevia.ds.core.impl.DSAdminDAOImpl;
 import com.obvevia.ds.testsupport.Portal;
 
 import org.junit.Test;
@@ -40,5 +42,34 @@ public class DSAdminDAOClauseTest {
         Clause both = ClauseTools.createClause(new String[] { "spid", "username" }, new String[] { "EQ", "CONTAINS" },
                                                new String[] { "sp" + suffix, "-b-" });
         assertEquals(1, adminDAO.getUsers(both).length);
+    }
+
+    @Test
+    public void rolesLoadAfterAFailedCall() throws Exception {
+        Portal.get();
+        DSAdminDAOImpl adminDAO = (DSAdminDAOImpl) ActionHelper.getDSAdminDAO();
+        String endpoint = adminDAO.getWSEndpoint();
+        adminDAO.setWSEndpoint(endpoint + "-none");
+        adminDAO.init();
+        try {
+            adminDAO.getRoles(true);
+            fail();
+        } catch (DSException e) {
+            // the service is not there
+        }
+        adminDAO.setWSEndpoint(endpoint);
+        adminDAO.init();
+        assertEquals("Sync user", adminDAO.getRoles(true).get("user"));
+    }
+
+    @Test
+    public void contextPathWithATrailingSlash() throws Exception {
+        Portal.get();
+        System.setProperty(DSAdminDAOFactory.SYSTEM_PROPERTY_CONTEXT_PATH, "otasds/");
+        try {
+            assertEquals("Sync user", ActionHelper.getDSAdminDAO().getRoles(false).get("user"));
+        } finally {
+            System.clearProperty(DSAdminDAOFactory.SYSTEM_PROPERTY_CONTEXT_PATH);
+        }
     }
 }

@@ -86,6 +86,8 @@ public class NoteDAOFactoryImplTest {
         // No criteria: all, ordered by body; equal bodies are both kept. like ignores case.
         add(dao, "apple");
         assertEquals("[Apple, apple, apple, apple pie, banana]", bodies(dao.findAllNotes()).toString());
+        List<NoteItem> all = dao.findAllNotes();
+        assertEquals(0, dao.createCriteria().getComparator().compare(all.get(1), all.get(2)));
 
         NoteCriteria like = dao.createCriteria();
         like.add(Expression.like("body", "PPLE"));
@@ -114,5 +116,13 @@ public class NoteDAOFactoryImplTest {
         dis.add(Expression.like("body", "pie"));
         or.add(dis);
         assertEquals("[apple pie, banana]", bodies(or.list()).toString());
+    }
+
+    @Test
+    public void bodyReadInTheConfiguredCharset() throws Exception {
+        NoteDAO dao = dao("dora");
+        ((AbstractNoteDAO) dao).setCharset("UTF-16");
+        add(dao, "买牛奶");
+        assertEquals("[买牛奶]", bodies(dao.findAllNotes()).toString());
     }
 }

@@ -8,6 +8,7 @@ import com.funambol.foundation.pdi.event.Calendar;
 import com.obvevia.ds.action.ActionHelper;
 import com.obvevia.ds.core.CalendarDAO;
 import com.obvevia.ds.core.NongLi;
+import com.obvevia.ds.core.impl.CalendarItemImpl;
 import com.obvevia.ds.testsupport.Portal;
 
 import org.junit.Test;
@@ -56,6 +57,17 @@ public class CalendarListActionTest {
         // 2023 had a leap second month, starting on 22 March.
         assertEquals("癸卯年闰二月初一", nongLi.getNongLiValue(2023, 3, 22));
         assertEquals("癸卯年腊月三十", nongLi.getNongLiValue(2024, 2, 9));
+    }
+
+    @Test
+    public void recurrenceFields() {
+        Calendar calendar = new Calendar();
+        calendar.getEvent().getDtStart().setPropertyValue("20240210T093000Z");
+        CalendarItemImpl item = new CalendarItemImpl(null, calendar);
+        assertEquals("false", item.getNoEndDate());
+        item.setNoEndDate("true");
+        assertEquals("true", item.getNoEndDate());
+        assertEquals("09", item.getHourOfDay());
     }
 
     private static void addEvent(CalendarDAO dao, String start, String subject, String location) throws Exception {

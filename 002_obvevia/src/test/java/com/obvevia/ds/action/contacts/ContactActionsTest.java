@@ -2,13 +2,21 @@ package com.obvevia.ds.action.contacts;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import com.obvevia.ds.action.ActionHelper;
+import com.obvevia.ds.core.ContactDAO;
+import com.obvevia.ds.core.ContactItem;
+import com.obvevia.ds.expression.ContactItemComparator;
+import com.obvevia.ds.expression.Order;
 import com.obvevia.ds.testsupport.Portal;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.Collections;
 
 import org.junit.Test;
 
@@ -100,6 +108,25 @@ public class ContactActionsTest {
         page = b.get("/contact/list.do?queryByAllValue=13911112222");
         assertTrue(page, page.contains("王五"));
         assertTrue(b.get("/contact/list.do?advanceQueryByEmailValue=ann@").contains("Brown Ann"));
+    }
+
+    /**
+     * Contacts of the same name rank equal, and swapping two contacts turns the sign; an unset
+     * field reads as null.
+     */
+    @Test
+    public void contactOrderAndFields() throws Exception {
+        Portal.get();
+        ContactDAO dao = ActionHelper.getContactDAO("orderuser");
+        ContactItem[] c = new ContactItem[3];
+        for (int i = 0; i < 3; i++) {
+            c[i] = dao.newContactItemInstance();
+            c[i].setSifcLastName(i < 2 ? "Smith" : "Lee");
+        }
+        assertEquals(0, new ContactItemComparator(null, new ArrayList<Order>()).compare(c[0], c[1]));
+        ContactItemComparator ordered = new ContactItemComparator(null, Collections.singletonList(new Order()));
+        assertEquals(-ordered.compare(c[0], c[2]), ordered.compare(c[2], c[0]));
+        assertNull(c[0].getPropertyValueAsString("folder"));
     }
 
     private static byte[] multipart(String fileName, byte[] content) throws Exception {

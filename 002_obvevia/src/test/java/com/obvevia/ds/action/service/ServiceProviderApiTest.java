@@ -13,6 +13,9 @@ import com.obvevia.ds.core.ContactItem;
 import com.obvevia.ds.core.DSAdminDAO;
 import com.obvevia.ds.testsupport.Portal;
 
+import java.io.File;
+import java.nio.file.Files;
+
 import org.junit.Test;
 
 /**
@@ -56,5 +59,17 @@ public class ServiceProviderApiTest {
         assertTrue(users, users.contains("<user phoneNumber=\"" + number + "\" manufacturer=\"NOKIA\" model=\"N95\">"));
         assertTrue(users, users.contains("phone=\"13922220000\""));
         assertTrue(client.get("/service/users.do?spid=demo-sp&sppwd=wrong").contains("status=\"403\""));
+    }
+
+    @Test
+    public void emptyProviderFileGivesTheErrorAnswer() throws Exception {
+        File db = new File(Portal.get().dsHome(), "config/spusers.db.xml");
+        byte[] saved = Files.readAllBytes(db.toPath());
+        Files.write(db.toPath(), new byte[0]);
+        try {
+            assertEquals("10:Unknown err", Portal.get().client().get(AUTO_REG + "13911110003"));
+        } finally {
+            Files.write(db.toPath(), saved);
+        }
     }
 }
