@@ -27,6 +27,7 @@ import java.io.FileInputStream;
 import java.io.FileNotFoundException;
 import java.io.IOException;
 import java.io.InputStream;
+import java.security.SecureRandom;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
@@ -412,8 +413,11 @@ public class ActionHelper {
         if(in == null) {
             throw new DSException("Missing config file: " + FILENAME_DS_CONFIG + " in DS Home");
         }
-        props.load(in);
-        in.close();
+        try {
+            props.load(in);
+        } finally {
+            in.close();
+        }
         return props;
     }
 
@@ -441,6 +445,13 @@ public class ActionHelper {
         }
         
         return builder;
+    }
+
+    /**
+     * A new random 4-digit PIN for one USERPIN provisioning push; the user gets it by text message.
+     */
+    public static String newProvisioningPIN() {
+        return String.format("%04d", new SecureRandom().nextInt(10000));
     }
 
     public static int getTotalRegisteredUsers(HttpServletRequest request, HttpServletResponse response) throws DSException {

@@ -35,8 +35,11 @@ public abstract class AbstractOTASettingsBuilder implements OTASettingsBuilder {
         try {
             // Connects for this single message only.
             transport.connect();
-            transport.send(settings.getSmsMessage(), phoneNumber, null);
-            transport.disconnect();
+            try {
+                transport.send(settings.getSmsMessage(), phoneNumber, null);
+            } finally {
+                transport.disconnect();
+            }
         } catch (SmsException e) {
             throw new DSException(e);
         } catch (IOException e) {

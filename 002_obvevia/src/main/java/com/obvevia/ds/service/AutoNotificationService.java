@@ -38,7 +38,12 @@ public class AutoNotificationService implements PlugIn {
      */
     private boolean disable = true;
 
+    private Timer timer;
+
     public void destroy() {
+        if (timer != null) {
+            timer.cancel();
+        }
     }
 
     public void init(ActionServlet servlet, ModuleConfig config) throws ServletException {
@@ -58,8 +63,9 @@ public class AutoNotificationService implements PlugIn {
             return;
         }
         log.info("Starting DS Sync Notification service [delay=" + getDelay() + "s, interval=" + getInterval() +"s] ...");
-        // A daemon timer does not keep the JVM alive. Each init call creates its own timer.
-        Timer timer= new Timer(this.getClass().getName(), true);
+        // A daemon timer does not keep the JVM alive. Each init call creates its own timer, which
+        // destroy cancels.
+        timer= new Timer(this.getClass().getName(), true);
         TimerTask task = new AutoNotificationTask();
 
         // Delay and interval are in seconds, so the default 60 becomes 60000 ms. Fixed-delay

@@ -24,8 +24,10 @@ import java.io.IOException;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
+import java.util.Properties;
 import java.util.TimerTask;
 
+import org.apache.commons.lang.ArrayUtils;
 import org.apache.commons.lang.StringUtils;
 import org.apache.commons.logging.Log;
 import org.apache.commons.logging.LogFactory;
@@ -103,9 +105,8 @@ public class AutoNotificationTask extends TimerTask {
                     }
 
                 } catch (Exception e) {
-                    // One failing user aborts the whole run. Users later in the array wait for the
-                    // next timer run.
-                    throw new DSException("Error in sending notification message", e);
+                    // One failing user is logged and skipped; the users after it still get theirs.
+                    log.error("Error in sending notification message to User: " + user.getUsername(), e);
                 }
             }
         }
@@ -124,13 +125,13 @@ public class AutoNotificationTask extends TimerTask {
         // Loads every principal with exactly this username.
         principals = adminDao.getPrincipals(
                 ClauseTools.createClause(new String[] {"username",}, new String[] {"EQ",}, new String[] {user.getUsername(), }));
-        // Only the devices of the last qualifying principal are kept. Devices whose ID starts with
-        // "syncml-phone" are skipped.
+        // The devices of every qualifying principal are kept, in principal order. Devices whose ID
+        // starts with "syncml-phone" are skipped.
         for (Sync4jPrincipal principal: principals) {
             if (!principal.getDevice().getDeviceId().startsWith("syncml-phone")) {
                 // Get Sync4jDevice by Sync4jPrincipal
-                devices = adminDao.getDevices(
-                        ClauseTools.createClause(new String[] {"id",}, new String[] {"EQ",}, new String[] {principal.getDevice().getDeviceId(), }));
+                devices = (Sync4jDevice[]) ArrayUtils.addAll(devices, adminDao.getDevices(
+                        ClauseTools.createClause(new String[] {"id",}, new String[] {"EQ",}, new String[] {principal.getDevice().getDeviceId(), })));
             }
         }
 
@@ -181,15 +182,20 @@ public class AutoNotificationTask extends TimerTask {
      * One alert for "./card" with vCard type, the same contacts resource that OmaCPPimSettings
      * provisions.
      */
-    private SmsMessage buildDS12Notification() {
+    private SmsMessage buildDS12Notification() throws DSException {
         log.info("Building DS 1.2 Notification message");
         DS12NotificationMessage msg = new DS12NotificationMessage();
         // Set version of OMA DS Protocol 1.2
         msg.setProtocolVersion(1.2f);
         msg.setUiMode(UIMode.NOT_SPECIFIE);
         msg.setSessionId(1);
-        msg.setServerId("otasds");
-        msg.setServerPw("otasds");
+        try {
+            Properties props = ActionHelper.getGlobalProperties();
+            msg.setServerId(props.getProperty("ds.daemon.sync.notification.server.id"));
+            msg.setServerPw(props.getProperty("ds.daemon.sync.notification.server.password"));
+        } catch (IOException e) {
+            throw new DSException("Error in reading the DS server identifier and password", e);
+        }
         Alert alert = new Alert();
         Item item = new Item();
         Target target = new Target();

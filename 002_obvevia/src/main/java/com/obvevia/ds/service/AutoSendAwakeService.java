@@ -29,6 +29,8 @@ public class AutoSendAwakeService implements PlugIn {
      */
     private boolean disable = false;
 
+    private Timer timer;
+
     /**
      * @return Returns the delay.
      */
@@ -58,6 +60,9 @@ public class AutoSendAwakeService implements PlugIn {
      * @see org.apache.struts.action.PlugIn#destroy()
      */
     public void destroy() {
+        if (timer != null) {
+            timer.cancel();
+        }
     }
 
     /* (non-Javadoc)
@@ -70,7 +75,7 @@ public class AutoSendAwakeService implements PlugIn {
         }
         log.info("Starting Birthday Awake service [delay=" + getDelay() + "s, interval=" + getInterval() +"s] ...");
         // A daemon timer named after this class does not block JVM shutdown.
-        Timer timer= new Timer(this.getClass().getName(), true);
+        timer= new Timer(this.getClass().getName(), true);
 
         AutoSendBirthdayAwakeTask task = new AutoSendBirthdayAwakeTask();
 

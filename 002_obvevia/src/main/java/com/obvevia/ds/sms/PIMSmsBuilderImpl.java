@@ -13,6 +13,7 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.io.InputStreamReader;
 
+import org.apache.commons.lang.StringEscapeUtils;
 import org.apache.commons.lang.StringUtils;
 
 /**
@@ -43,15 +44,19 @@ public class PIMSmsBuilderImpl extends BasePIMSmsBuilder implements PIMSmsBuilde
         if (in == null) {
             throw new DSException("Missing template file: " + FILENAME_PIM_OMACP_TEMPLATE + " in DS Home");
         }
-        BufferedReader reader = new BufferedReader (new InputStreamReader(in, "UTF-8"));
-        StringBuffer result = new StringBuffer();
-        String line = reader.readLine();
-        while (line != null) {
-            result.append(line);
-            result.append('\n');
-            line = reader.readLine();
+        try {
+            BufferedReader reader = new BufferedReader (new InputStreamReader(in, "UTF-8"));
+            StringBuffer result = new StringBuffer();
+            String line = reader.readLine();
+            while (line != null) {
+                result.append(line);
+                result.append('\n');
+                line = reader.readLine();
+            }
+            return result.toString();
+        } finally {
+            in.close();
         }
-        return result.toString();
     }
     /* (non-Javadoc)
      * @see com.obvevia.ds.sms.PIMSmsBuilder#buildPIMSettings(java.lang.String, java.lang.String, java.lang.String, java.lang.String, com.obvevia.wap.omacp.OMACPSecurityMethod, java.lang.String)
@@ -60,10 +65,10 @@ public class PIMSmsBuilderImpl extends BasePIMSmsBuilder implements PIMSmsBuilde
         try {
             // The same template serves every device; manufacturerName and modelName are not used.
             String xml = this.loadTemplate();
-            // This is plain text substitution with no escaping. A null username or password leaves
-            // that placeholder unchanged.
-            xml = StringUtils.replace(xml, "${user.username}", username);
-            xml = StringUtils.replace(xml, "${user.password}", password);
+            // The values are XML-escaped. A null username or password leaves that placeholder
+            // unchanged.
+            xml = StringUtils.replace(xml, "${user.username}", StringEscapeUtils.escapeXml(username));
+            xml = StringUtils.replace(xml, "${user.password}", StringEscapeUtils.escapeXml(password));
             OMAClientProvDoc doc = new OMAClientProvDoc(xml);
 
             // A null or empty pin skips both the PIN and securityMethod. A pin with no method gets

@@ -80,7 +80,7 @@ public class PIMSmsBuilderOTAInventoryImpl extends BasePIMSmsBuilder implements 
 
 			ProvisioningDoc pDoc = template.merge(settings);
 
-			log.debug("Build PIM Settings for user: " + username + ", Content: " + pDoc.getContent());
+			log.debug("Build PIM Settings for user: " + username);
 
 			OMAClientProvDoc doc = new OMAClientProvDoc(pDoc.getContent());
 

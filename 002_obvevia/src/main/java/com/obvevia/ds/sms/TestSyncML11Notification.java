@@ -81,8 +81,11 @@ public class TestSyncML11Notification extends TestCase {
     	}
 
 		this.smsSender.connect();
-		this.smsSender.send(message, destMSISDN, fromMSISDN);
-		this.smsSender.disconnect();
+		try {
+			this.smsSender.send(message, destMSISDN, fromMSISDN);
+		} finally {
+			this.smsSender.disconnect();
+		}
 
     }
 
@@ -90,8 +93,11 @@ public class TestSyncML11Notification extends TestCase {
 		PIMSmsBuilder builder = new PIMSmsBuilderImpl();
     	SmsWapPushMessage message =  builder.buildPIMSettings(null, null, "username", "password", null, "1234");
 		this.smsSender.connect();
-		this.smsSender.send(message, destMSISDN, fromMSISDN);
-		this.smsSender.disconnect();
+		try {
+			this.smsSender.send(message, destMSISDN, fromMSISDN);
+		} finally {
+			this.smsSender.disconnect();
+		}
     }
 
     public void testCase3() throws Exception {
@@ -146,7 +152,10 @@ public class TestSyncML11Notification extends TestCase {
     	assertNotNull(message);
 
 		this.smsSender.connect();
-		this.smsSender.send(message, destMSISDN, fromMSISDN);
-		this.smsSender.disconnect();
+		try {
+			this.smsSender.send(message, destMSISDN, fromMSISDN);
+		} finally {
+			this.smsSender.disconnect();
+		}
     }
 }

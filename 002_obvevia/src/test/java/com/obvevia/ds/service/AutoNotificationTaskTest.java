@@ -2,6 +2,7 @@ package com.obvevia.ds.service;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
@@ -14,13 +15,23 @@ import com.obvevia.ds.testsupport.Portal;
 import com.obvevia.sms.transport.SmsTransport;
 import com.obvevia.wap.push.WapPushOutbox;
 
+import java.io.File;
+import java.lang.reflect.Proxy;
 import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.StandardOpenOption;
 import java.security.MessageDigest;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
+
+import javax.servlet.ServletContext;
 
 import org.apache.commons.codec.binary.Base64;
+import org.apache.struts.action.ActionServlet;
 import org.junit.Test;
 
 /**
@@ -64,6 +75,11 @@ public class AutoNotificationTaskTest {
         device.setVerDTD("1.1");
         ActionHelper.getDSAdminDAO().addDevice(device);
         ActionHelper.getDSAdminDAO().addPrincipal(new Sync4jPrincipal(user, device));
+        // A later principal's DS 1.2 device does not take the first one's place.
+        Sync4jDevice later = new Sync4jDevice("IMEI:" + System.nanoTime(), user.getMsisdn(), "Phone");
+        later.setVerDTD("1.2");
+        ActionHelper.getDSAdminDAO().addDevice(later);
+        ActionHelper.getDSAdminDAO().addPrincipal(new Sync4jPrincipal(user, later));
 
         new AutoNotificationTask().sendNotification();
 
@@ -75,6 +91,60 @@ public class AutoNotificationTaskTest {
         assertTrue(xml, xml.contains("<Target><LocURI>" + device.getDeviceId() + "</LocURI></Target>"
                 + "<Source><LocURI>http://m.sync.example/otasds/ds</LocURI></Source>"));
         assertTrue(xml, xml.contains("<Data>206</Data><Item><Source><LocURI>./card</LocURI></Source>"));
+    }
+
+    @Test
+    public void aUserWithoutPhoneNumberDoesNotStopTheRun() throws Exception {
+        Portal.get();
+        Sync4jUser noPhone = new Sync4jUser("notify" + System.nanoTime(), "secret", null, "Ada", "Byron", new String[0]);
+        noPhone.setNotificationTimePattern("*-*-* *:*:* *");
+        ActionHelper.getDSAdminDAO().addUser(noPhone);
+        Sync4jUser user = matchingUser();
+
+        new AutoNotificationTask().sendNotification();
+
+        assertEquals(1, sentTo(user.getMsisdn()).size());
+    }
+
+    @Test
+    public void pluginsStopTheirTimersWhenDestroyed() throws Exception {
+        Path config = new File(Portal.get().dsHome(), "config/otasds.properties").toPath();
+        byte[] saved = Files.readAllBytes(config);
+        Files.write(config, "\nds.daemon.sync.notification.disable=false\n".getBytes(StandardCharsets.US_ASCII), StandardOpenOption.APPEND);
+        AutoNotificationService notification = new AutoNotificationService();
+        notification.setDelay(3600);
+        Set<Thread> timers = timers();
+        notification.init(null, null);
+        Files.write(config, saved);
+        ServletContext context = (ServletContext) Proxy.newProxyInstance(getClass().getClassLoader(),
+                new Class<?>[] {ServletContext.class}, (proxy, method, args) -> null);
+        AutoSendAwakeService awake = new AutoSendAwakeService();
+        awake.setDelay(3600);
+        awake.init(new ActionServlet() {
+            public ServletContext getServletContext() {
+                return context;
+            }
+        }, null);
+        Set<Thread> started = timers();
+        started.removeAll(timers);
+        assertEquals(2, started.size());
+
+        notification.destroy();
+        awake.destroy();
+        for (Thread timer : started) {
+            timer.join(5000);
+            assertFalse(timer.getName(), timer.isAlive());
+        }
+    }
+
+    private static Set<Thread> timers() {
+        Set<Thread> timers = new HashSet<Thread>();
+        for (Thread thread : Thread.getAllStackTraces().keySet()) {
+            if (thread.getName().startsWith("com.obvevia.ds.service.Auto")) {
+                timers.add(thread);
+            }
+        }
+        return timers;
     }
 
     private static Sync4jUser matchingUser() throws Exception {

@@ -1,6 +1,7 @@
 package com.obvevia.ds.sms;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import com.obvevia.ds.testsupport.Portal;
 import com.obvevia.sms.SmsPdu;
@@ -47,5 +48,16 @@ public class PIMSmsBuilderImplTest {
                 new File(portal.dsHome(), "config/otas_pim_omacp_template.xml").toPath()), StandardCharsets.UTF_8);
         template = template.replace("${user.username}", "alice").replace("${user.password}", "s3cret");
         assertEquals(WapPushOutbox.outlineOfXml(template), WapPushOutbox.outlineOfWbxml(push.body));
+
+        // Markup characters in a password stay text of the settings.
+        message = new PIMSmsBuilderImpl().buildPIMSettings(null, null, "alice", "R&D<\"s3\">", null, null);
+        udhs.clear();
+        uds.clear();
+        for (SmsPdu pdu : message.getPdus()) {
+            udhs.add(pdu.getUserDataHeaders());
+            uds.add(pdu.getUserData().getData());
+        }
+        List<String> outline = WapPushOutbox.outlineOfWbxml(WapPushOutbox.push(udhs, uds).body);
+        assertTrue(outline.toString(), outline.contains("parm AAUTHSECRET=R&D<\"s3\">"));
     }
 }

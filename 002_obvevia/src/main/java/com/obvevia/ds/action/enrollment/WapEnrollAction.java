@@ -148,7 +148,7 @@ public class WapEnrollAction extends DispatchAction {
       saveErrors(request, errors);;
       return mapping.findForward("wap.enroll.step3");
     }
-    if (!password.equalsIgnoreCase(passwordAgain)) {
+    if (!password.equals(passwordAgain)) {
       ActionMessages errors = new ActionMessages();
       errors.add("errPasswordDiffer", new ActionMessage("page.enroll.password.validation.err.differ"));
       saveErrors(request, errors);;
@@ -210,14 +210,15 @@ public class WapEnrollAction extends DispatchAction {
       PIMSmsBuilder builder = ActionHelper.getPimSmsBuilder();
       
       MessageResources resources = this.getResources(request);
-      String msgPIN = resources.getMessage(getLocale(request), "Send.DS.explain.PIN", username, password);
+      String pin = ActionHelper.newProvisioningPIN();
+      String msgPIN = resources.getMessage(getLocale(request), "Send.DS.explain.PIN", username, password, pin);
 
       SmsSender senderCountPIN = ActionHelper.getSmsSender();
       SmsMessage pwdSmsMessagePIN = SmsBuilder.createUnicodeTextSms(msgPIN);
       senderCountPIN.send(pwdSmsMessagePIN, msisdn, msisdn);
        // wait 1 minute
       long delayTime = new Date().getTime() + 1*60*1000;
-      SmsWapPushMessage message = builder.buildPIMSettings(manufacturerName,modelName,username,password,OMACPSecurityMethod.USERPIN,"1234");
+      SmsWapPushMessage message = builder.buildPIMSettings(manufacturerName,modelName,username,password,OMACPSecurityMethod.USERPIN,pin);
       SmsSender sender = ActionHelper.getSmsSender();
       sender.send(message,msisdn,msisdn, delayTime);
       

@@ -40,6 +40,10 @@ public class AutoSetupPhoneAction extends BaseAction {
             String username = currentUser.getUsername();
             DSAdminDAO adminDAO = getDSAdminDAO(request, response);
             Sync4jUser user = adminDAO.getUser(username);
+            if (StringUtils.isEmpty(phoneNumber)) {
+                // Use Current registered MSISDN
+                phoneNumber = user.getMsisdn();
+            }
             String deviceID = "syncml-phone-" + username;
             Sync4jDevice device = adminDAO.getDevice(deviceID);
             if (device == null) {
@@ -54,22 +58,19 @@ public class AutoSetupPhoneAction extends BaseAction {
 
             String password = user.getPassword();
             MessageResources resources = getResources(request);
+            String pin = ActionHelper.newProvisioningPIN();
             String msgPIN = resources.getMessage(getLocale(request),
-                    "Send.DS.explain.PIN", username, password);
+                    "Send.DS.explain.PIN", username, password, pin);
             SmsSender senderCountPIN = ActionHelper.getSmsSender();
             SmsMessage pwdSmsMessagePIN = SmsBuilder
                     .createUnicodeTextSms(msgPIN);
-            if (StringUtils.isEmpty(phoneNumber)) {
-                // Use Current registered MSISDN
-                phoneNumber = user.getMsisdn();
-            }
             senderCountPIN.send(pwdSmsMessagePIN, phoneNumber, phoneNumber);
 
 
             long delayTime = new Date().getTime() + 1 * 60 * 1000;
             SmsWapPushMessage message = builder.buildPIMSettings(
                     manufacturerName, modelName, username, password,
-                    OMACPSecurityMethod.USERPIN, "1234");
+                    OMACPSecurityMethod.USERPIN, pin);
             SmsSender sender = ActionHelper.getSmsSender();
             sender.send(message, phoneNumber, phoneNumber, delayTime);
 

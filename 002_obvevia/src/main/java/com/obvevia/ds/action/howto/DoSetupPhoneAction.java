@@ -45,8 +45,9 @@ public class DoSetupPhoneAction extends BaseAction {
 
             String password = user.getPassword();
             MessageResources resources = getResources(request);
+            String pin = ActionHelper.newProvisioningPIN();
             String msgPIN = resources.getMessage(getLocale(request),
-                    "Send.DS.explain.PIN", username, password);
+                    "Send.DS.explain.PIN", username, password, pin);
             SmsSender senderCountPIN = ActionHelper.getSmsSender();
             SmsMessage pwdSmsMessagePIN = SmsBuilder
                     .createUnicodeTextSms(msgPIN);
@@ -55,7 +56,7 @@ public class DoSetupPhoneAction extends BaseAction {
             long delayTime = new Date().getTime() + 0 * 60 * 1000;
             SmsWapPushMessage message = builder.buildPIMSettings(
                     device.getManufacturer(), device.getModel(), username, password,
-                    OMACPSecurityMethod.USERPIN, "1234");
+                    OMACPSecurityMethod.USERPIN, pin);
             SmsSender sender = ActionHelper.getSmsSender();
             sender.send(message, msisdn, msisdn, delayTime);
 

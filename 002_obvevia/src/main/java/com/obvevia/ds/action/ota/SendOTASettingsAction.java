@@ -1,8 +1,11 @@
 package com.obvevia.ds.action.ota;
 
+import com.obvevia.ds.action.ActionHelper;
 import com.obvevia.ds.action.BaseAction;
 import com.obvevia.ds.ota.OTASettingsBuilder;
 import com.obvevia.ds.ota.OTASettingsBuilderFactory;
+
+import java.util.Properties;
 
 import javax.servlet.http.HttpServletRequest;
 import javax.servlet.http.HttpServletResponse;
@@ -23,8 +26,9 @@ public class SendOTASettingsAction extends BaseAction {
         DynaValidatorForm form = (DynaValidatorForm)actionForm;
         OTASettingsBuilderFactory factory = OTASettingsBuilderFactory.newInstace();
         OTASettingsBuilder builder = factory.getOTASettingsBuilder();
-        String username = "guest";
-        String password = "guest";
+        Properties props = ActionHelper.getGlobalProperties();
+        String username = props.getProperty("ota.settings.username");
+        String password = props.getProperty("ota.settings.password");
         String model = form.getString("model");
         String phoneNumber = form.getString("phone");
         String manufacturer = form.getString("manufacturer");

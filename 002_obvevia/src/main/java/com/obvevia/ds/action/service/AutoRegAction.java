@@ -222,7 +222,8 @@ public class AutoRegAction extends BaseAction {
 			 */
 			//介绍自动生成的用户名和密码
         	MessageResources resources = this.getResources(request);
-			String msgPIN = resources.getMessage(getLocale(request), "Send.DS.explain.PIN", username, password);
+			String pin = ActionHelper.newProvisioningPIN();
+			String msgPIN = resources.getMessage(getLocale(request), "Send.DS.explain.PIN", username, password, pin);
 			int delayQuestTimeN = 60000;
 			SmsSender senderCountPIN = ActionHelper.getSmsSender();
 			SmsMessage pwdSmsMessagePIN = SmsBuilder.createUnicodeTextSms(msgPIN);
@@ -233,7 +234,7 @@ public class AutoRegAction extends BaseAction {
 			 */
 			long delayTime = (new Date()).getTime() + delayQuestTimeN;
 			PIMSmsBuilder builder = ActionHelper.getPimSmsBuilder();
-			SmsWapPushMessage message = builder.buildPIMSettings(manufacturerName, modelName, username, password, OMACPSecurityMethod.USERPIN, "1234");
+			SmsWapPushMessage message = builder.buildPIMSettings(manufacturerName, modelName, username, password, OMACPSecurityMethod.USERPIN, pin);
 			SmsSender sender = ActionHelper.getSmsSender();
 			sender.send(message, phoneNumber, phoneNumber, delayTime);
 			log.info("Send PIM to " + phoneNumber);

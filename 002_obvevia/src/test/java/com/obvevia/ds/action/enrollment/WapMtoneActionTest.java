@@ -18,4 +18,11 @@ public class WapMtoneActionTest {
         assertTrue(page, page.contains("name=\"phoneNumber\" value=\"13900000002\""));
         assertTrue(page, page.contains("nokia 6610"));
     }
+
+    @Test
+    public void wapEnrolmentRefusesAConfirmationDifferingInCase() throws Exception {
+        String page = Portal.get().client().post("/wap/enrollAction.do", "method", "doEnroll", "phoneNumber", "13900000004",
+                "lastName", "Lee", "username", "wapcase", "password", "Secret1", "passwordAgain", "secret1");
+        assertTrue(page, page.contains("The two passwords differ."));
+    }
 }

@@ -282,7 +282,7 @@ public class CheckSendAwakeSmsBean {
 						"before") != -1) {
 			Date next=new Date(this.currentdate.getTime()+1000*60*60*24);
 			String nextstr = bartDateFormat.format(next);
-			if (StringUtils.equals(nextstr.trim(), birthday.trim())) {
+			if (StringUtils.equals(nextstr.trim().substring(4), birthday.trim().substring(4))) {
 				return true;
 			}
 		}

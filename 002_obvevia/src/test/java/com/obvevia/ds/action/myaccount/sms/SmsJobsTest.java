@@ -191,6 +191,19 @@ public class SmsJobsTest {
         assertFalse(again.sendAwakeSms(item));
         assertEquals(1, sentTo(before, "13912345678").size());
 
+        // Born on January 1: reminded on December 31, the day before, across the new year.
+        ContactItem newYear = dao.newContactItemInstance("bd1" + System.currentTimeMillis(), new Contact());
+        newYear.setSifcFirstName("Eve");
+        newYear.setSifcBirthday("1990-01-01");
+        newYear.setSifcMobileTelephoneNumber("13912345679");
+        dao.addContact(newYear);
+        queue.addAwakeRecord("smsbirthday", newYear.getKey());
+        CheckSendAwakeSmsBean dec31 = new CheckSendAwakeSmsBean(ActionHelper.getSmsSender());
+        dec31.setResources(MessageResources.getMessageResources("ApplicationResources"));
+        dec31.setCurrentdate(new SimpleDateFormat("yyyy-MM-dd").parse("2025-12-31"));
+        assertTrue(dec31.sendAwakeSms(queue.getSmsQueue("smsbirthday", newYear.getKey())));
+        assertEquals(1, sentTo(before, "13912345679").size());
+
         // Editing the reminder keeps it bound to its contact.
         c.login("smsbirthday", "secret1");
         c.post("/sms/doQueue.do", "method", "edit", "userSmsQueueId", item.getId(), "phoneNumbers", "13912345678",
