@@ -48,6 +48,7 @@ public class AutoSetupPhoneAction extends BaseAction {
             Sync4jDevice device = adminDAO.getDevice(deviceID);
             if (device == null) {
                 device = new Sync4jDevice(deviceID, phoneNumber, "Phone");
+                adminDAO.addDevice(device);
             }
             device.setMsisdn(phoneNumber);
             device.setManufacturer(manufacturerName);

@@ -52,6 +52,11 @@ public class HowToSetupPhoneTest {
         assertEquals(number, adminDAO.getDevice("syncml-phone-" + number).getMsisdn());
         // The PIN text goes at once, the settings a minute later.
         assertEquals(sent + 1, count(portal, "to: " + number));
+        // A user of the DS server without the portal's device gets one.
+        String other = "howto" + System.nanoTime();
+        page = portal.loggedIn(other).post("/howto/autoSetupPhone.do", "manufacturer", "NOKIA", "model", "N95", "phoneNumberAgain", "13911110005");
+        assertTrue(page, page.contains("The settings have been sent to your phone"));
+        assertEquals("13911110005", adminDAO.getDevice("syncml-phone-" + other).getMsisdn());
 
         // Each push is keyed with a PIN of its own, the one of the text message sent with it.
         Set<String> pins = new HashSet<String>();
