@@ -21,8 +21,7 @@ public class ValidationNumberAction extends BaseAction {
     DynaValidatorForm enrollmentForm = (DynaValidatorForm)form;
     
     String inputMessage = enrollmentForm.getString("validateNumber").trim();
-    String phoneMessage = request.getSession().getAttribute("validationNumber")
-    .toString();
+    Object phoneMessage = request.getSession().getAttribute("validationNumber");
     
     if(inputMessage.equals(phoneMessage)) {
       return mapping.findForward("newPwd");

@@ -37,6 +37,7 @@ public class DoUserSmsQueueAction extends DispatchAction {
 	 * @param response  The HTTP Response we are processing.
 	 * @return success ： Return to the success page.
 	 * 		  failure : Return to the error page.
+	 * 		  cancel : The record is not the session user's.
 	 * @throws DSException If a business logic error was happened.
 	 *
 	 * Dispatch parameters = edit
@@ -111,6 +112,12 @@ public class DoUserSmsQueueAction extends DispatchAction {
 		if (StringUtils.isNotEmpty(id)) {
 			smsSendItem.setId(id);
 			UserSmsQueueItem stored = userSmsQueueBean.getSmsQueue(id);
+			if (stored != null && !user.getUsername().equals(stored.getUsername())) {
+				errors.add("sendsms.sendSmsId.error", new ActionMessage(
+						"page.myaccount.sms.message.sendSmsId.failure.label"));
+				saveErrors(request, errors);
+				return mapping.findForward("cancel");
+			}
 			smsSendItem.setContactid(stored == null ? null : stored.getContactid());
 		}
 		smsSendItem.setPhonenumbers(phonenumbers);
@@ -128,6 +135,7 @@ public class DoUserSmsQueueAction extends DispatchAction {
 	 * @param request The HTTP Request we are processing
 	 * @param response The HTTP Response we are processing
 	 * @return success：Return to the success page.
+	 * 		  cancel : No ID was given, or one is not the session user's.
 	 * @throws DSException If a business logic error was happened.
 	 *
 	 * <p/>
@@ -137,9 +145,24 @@ public class DoUserSmsQueueAction extends DispatchAction {
 	public ActionForward delete(ActionMapping mapping, ActionForm form,
 			HttpServletRequest request, HttpServletResponse response)
 	throws DSException {
-		// IDs of the User Sms Queue items to close.
+		// IDs of the User Sms Queue items to close. None are closed unless every one is the
+		// session user's own.
 	    String[] birthdaySmsIds = request.getParameterValues("userSmsQueueId");
 	    UserSmsQueueBean userSmsQueueBean = new UserSmsQueueBean();
+	    String username = ActionHelper.getDSUserFromSession(request).getUsername();
+	    for (int i = 0; birthdaySmsIds != null && i < birthdaySmsIds.length; i++) {
+	        UserSmsQueueItem item = userSmsQueueBean.getSmsQueue(birthdaySmsIds[i]);
+	        if (item == null || !username.equals(item.getUsername())) {
+	            birthdaySmsIds = null;
+	        }
+	    }
+	    if (birthdaySmsIds == null) {
+	        ActionMessages errors = new ActionMessages();
+	        errors.add("sendsms.sendSmsId.error", new ActionMessage(
+	                "page.myaccount.sms.message.sendSmsId.failure.label"));
+	        saveErrors(request, errors);
+	        return mapping.findForward("cancel");
+	    }
 	    userSmsQueueBean.closeState(birthdaySmsIds);
 		return mapping.findForward("success");
 	}

@@ -30,7 +30,9 @@ public class SelectContactsAction extends BaseAction {
 
         try {
             contactItemList = dao.findAllContacts();
-        } catch (Exception e) {}
+        } catch (Exception e) {
+            throw new DSException(e);
+        }
 
         request.setAttribute("contacts", contactItemList);
 

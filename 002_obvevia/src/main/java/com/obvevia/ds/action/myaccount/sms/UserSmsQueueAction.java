@@ -43,6 +43,12 @@ public class UserSmsQueueAction extends DispatchAction {
             return mapping.findForward("failure");
         }
         UserSmsQueueItem smsSendItem = userSmsQueueBean.getSmsQueue(id);
+        if (smsSendItem == null || !user.getUsername().equals(smsSendItem.getUsername())) {
+            errors.add("sendsms.sendSmsId.error", new ActionMessage(
+                    "page.myaccount.sms.message.sendSmsId.failure.label"));
+            saveErrors(request, errors);
+            return mapping.findForward("failure");
+        }
         DynaActionForm rawForm = (DynaActionForm) form;
         rawForm.set("userSmsQueueId", id);
         if(StringUtils.isNotEmpty(smsSendItem.getPhonenumbers())){
@@ -81,6 +87,13 @@ public class UserSmsQueueAction extends DispatchAction {
         }
         UserSmsQueueBean userSmsQueueBean = new UserSmsQueueBean();
         UserSmsQueueItem smsSendItem = userSmsQueueBean.getSmsQueue(id);
+        DSUser user = ActionHelper.getDSUserFromSession(request);
+        if (smsSendItem == null || !user.getUsername().equals(smsSendItem.getUsername())) {
+            errors.add("sendsms.sendSmsId.error", new ActionMessage(
+                    "page.myaccount.sms.message.sendSmsId.failure.label"));
+            saveErrors(request, errors);
+            return mapping.findForward("failure");
+        }
         DynaActionForm rawForm = (DynaActionForm) form;
         rawForm.set("userSmsQueueId", id);
         if(StringUtils.isNotEmpty(smsSendItem.getPhonenumbers())){

@@ -42,7 +42,7 @@ public class WriteSmsBean {
 		// sending.
 		for (String destNumber : destNumbers) {
 			destNumber = destNumber.trim();
-			boolean isNumerice = StringUtils.isNumeric(destNumber) || StringUtils.isNumeric(destNumber.substring(destNumber.indexOf("<") + 1, destNumber.indexOf(">")));
+			boolean isNumerice = StringUtils.isNumeric(destNumber) || StringUtils.isNumeric(StringUtils.substringBetween(destNumber, "<", ">"));
 			if (!isNumerice) {
 				throw new DSException("Telephone number not is numeric");
 			}
@@ -61,7 +61,7 @@ public class WriteSmsBean {
 					if(StringUtils.isNumeric(destNumber)){
 						dest = destNumber;
 					}else{
-						dest = destNumber.substring((destNumber.indexOf("<") + 1), destNumber.indexOf(">"));
+						dest = StringUtils.substringBetween(destNumber, "<", ">");
 					}
 					smsSender.send(message, dest, fromNumber);
 				}

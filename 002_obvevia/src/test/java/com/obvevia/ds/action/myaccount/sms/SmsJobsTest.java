@@ -3,11 +3,13 @@ package com.obvevia.ds.action.myaccount.sms;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
 
 import com.funambol.foundation.pdi.contact.Contact;
 import com.obvevia.ds.action.ActionHelper;
 import com.obvevia.ds.core.ContactDAO;
 import com.obvevia.ds.core.ContactItem;
+import com.obvevia.ds.core.DSException;
 import com.obvevia.ds.core.UserSmsQueueItem;
 import com.obvevia.ds.testsupport.Portal;
 
@@ -120,6 +122,18 @@ public class SmsJobsTest {
             assertTrue(sms.udh.get(0), sms.udh.get(0).matches("050003..0201"));
             assertTrue(sms.udh.get(1), sms.udh.get(1).matches("050003..0202"));
         }
+        try {
+            new WriteSmsBean(ActionHelper.getSmsSender()).SendSms(text, "Ann 13800001111", "13700000011");
+            fail();
+        } catch (DSException e) {
+        }
+
+        // A contact file the store cannot read gives the error page, not an empty list.
+        File contacts = new File(Portal.get().dsHome(), "db/contact/smswriter");
+        contacts.mkdirs();
+        Files.write(new File(contacts, "1_1").toPath(), "x".getBytes(StandardCharsets.UTF_8));
+        page = c.get("/sms/selectContacts.do");
+        assertTrue(page, page.contains("The request could not be completed."));
     }
 
     @Test
@@ -143,6 +157,9 @@ public class SmsJobsTest {
         page = c.post("/password/changePassword.do", "password1", "newpass1", "password2", "newpass1");
         assertTrue(page, page.contains("Your password has been changed."));
         assertEquals("newpass1", ActionHelper.getDSAdminDAO().getUser("13700000022").getWebpassword());
+
+        page = Portal.get().client().post("/password/validationNumber.do", "validateNumber", code);
+        assertTrue(page, page.contains("The recovery code is wrong."));
     }
 
     @Test
@@ -197,5 +214,34 @@ public class SmsJobsTest {
                 "sendDay", "birthday", "sendTime", "08:30", "state", "0");
         assertEquals(key, queue.getSmsQueue(item.getId()).getContactid());
         assertEquals("birthday,08:30", queue.getSmsQueue(item.getId()).getPolicyOfSendTime());
+    }
+
+    /**
+     * Another user can neither see, edit nor close a reminder; closing none is refused too.
+     */
+    @Test
+    public void reminderOnlyForItsOwner() throws Exception {
+        Portal p = Portal.get();
+        Portal.Client owner = p.loggedIn("queueowner");
+        Portal.Client other = p.loggedIn("queueother");
+        UserSmsQueueBean queue = new UserSmsQueueBean();
+        queue.addAwakeRecord("queueowner", "c1");
+        String id = queue.getSmsQueue("queueowner", "c1").getId();
+
+        String page = other.get("/sms/queue.do?method=view&userSmsQueueId=" + id);
+        assertTrue(page, page.contains("No reminder was chosen."));
+        page = other.get("/sms/queue.do?method=edit&userSmsQueueId=" + id);
+        assertTrue(page, page.contains("No reminder was chosen."));
+        other.post("/sms/doQueue.do", "method", "edit", "userSmsQueueId", id, "phoneNumbers", "13900000000",
+                "sendDay", "birthday", "sendTime", "09:00", "state", "0");
+        assertEquals("before,11:00", queue.getSmsQueue(id).getPolicyOfSendTime());
+        page = other.post("/sms/doQueue.do", "method", "delete", "userSmsQueueId", id);
+        assertTrue(page, page.contains("No reminder was chosen."));
+        assertEquals("0", queue.getSmsQueue(id).getState());
+
+        page = owner.post("/sms/doQueue.do", "method", "delete");
+        assertTrue(page, page.contains("No reminder was chosen."));
+        owner.post("/sms/doQueue.do", "method", "delete", "userSmsQueueId", id);
+        assertEquals("1", queue.getSmsQueue(id).getState());
     }
 }
