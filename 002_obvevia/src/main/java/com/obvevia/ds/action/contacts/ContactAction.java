@@ -10,6 +10,7 @@ import com.obvevia.ds.core.ContactItem;
 import com.obvevia.ds.core.DSException;
 
 import java.lang.reflect.InvocationTargetException;
+import java.text.ParsePosition;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
@@ -89,6 +90,10 @@ public class ContactAction extends LookupDispatchAction {
             contactItem = dao.newContactItemInstance();
 		} else {
 		    contactItem = dao.getContactByKey(contactItemkey);
+		    // A contact that no longer exists sends the user back to the list.
+		    if (contactItem == null) {
+		        return mapping.findForward("cancel");
+		    }
 		}
 
 		// The contact is loaded or created before validation. A failed validation reopens the
@@ -100,10 +105,15 @@ public class ContactAction extends LookupDispatchAction {
 
 				String birthdaytime = contactItem.getSifcBirthday();
 				if((birthdaytime!=null)&&!(birthdaytime.trim().length()==0)){
-				       // The birthday must contain a digit pattern such as "2001-3-7". find()
-				       // accepts the pattern anywhere in the string.
+	                    // Full-width hyphens become ASCII "-" before checking and parsing.
+	                    birthdaytime = StringUtils.replace(birthdaytime, "－", "-");
+	                    SimpleDateFormat bartDateFormat = new SimpleDateFormat("yyyy-MM-dd");
+	                    bartDateFormat.setLenient(false);
+				       // The birthday must start with a real date such as "2001-3-7", where
+				       // parsing starts; "2001-13-40" is refused rather than rolled over.
 				       boolean isTel = Pattern.compile(
-	                           "[0-9]{4}\\-[0-9]{1,2}\\-[0-9]{1,2}").matcher(birthdaytime).find();
+	                           "[0-9]{4}\\-[0-9]{1,2}\\-[0-9]{1,2}").matcher(birthdaytime.trim()).lookingAt()
+	                           && bartDateFormat.parse(birthdaytime, new ParsePosition(0)) != null;
 	                    if (!isTel) {
 	                            ContactActionHelper.setCategories(request);
 
@@ -121,12 +131,8 @@ public class ContactAction extends LookupDispatchAction {
 	                                    return mapping.findForward("contact.editor.self");
 	                            }
 	                    }
-	                    // Full-width hyphens become ASCII "-" before parsing.
-	                    birthdaytime = StringUtils.replace(birthdaytime, "－", "-");
-	                    SimpleDateFormat bartDateFormat = new SimpleDateFormat("yyyy-MM-dd");
 	                    // Parsing and then formatting zero-pads the date, so "2001-3-7" becomes
-	                    // "2001-03-07". SimpleDateFormat is lenient by default, so "2001-13-40"
-	                    // rolls over to "2002-02-09".
+	                    // "2001-03-07".
 	                    Date changedate = bartDateFormat.parse(birthdaytime);
 	                    birthdaytime = bartDateFormat.format(changedate);
 
@@ -149,8 +155,12 @@ public class ContactAction extends LookupDispatchAction {
 				// path.
 				String birthdaytime = contactItem.getSifcBirthday();
 				if((birthdaytime!=null)&&!(birthdaytime.trim().length()==0)){
+					birthdaytime = StringUtils.replace(birthdaytime, "－", "-");
+					SimpleDateFormat bartDateFormat = new SimpleDateFormat("yyyy-MM-dd");
+					bartDateFormat.setLenient(false);
 					boolean isTel = Pattern.compile(
-							"[0-9]{4}\\-[0-9]{1,2}\\-[0-9]{1,2}").matcher(birthdaytime).find();
+							"[0-9]{4}\\-[0-9]{1,2}\\-[0-9]{1,2}").matcher(birthdaytime.trim()).lookingAt()
+							&& bartDateFormat.parse(birthdaytime, new ParsePosition(0)) != null;
 					if (!isTel) {
 						ContactActionHelper.setCategories(request);
 
@@ -168,8 +178,6 @@ public class ContactAction extends LookupDispatchAction {
 							return mapping.findForward("contact.editor.self");
 						}
 					}
-					birthdaytime = StringUtils.replace(birthdaytime, "－", "-");
-					SimpleDateFormat bartDateFormat = new SimpleDateFormat("yyyy-MM-dd");
 					Date changedate = bartDateFormat.parse(birthdaytime);
 					birthdaytime = bartDateFormat.format(changedate);
 

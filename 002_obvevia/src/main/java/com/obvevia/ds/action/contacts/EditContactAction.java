@@ -67,6 +67,10 @@ public class EditContactAction extends DispatchAction {
 
         // 根据查询出来的对象回值form
         ContactItem contactItem = loadContactItem(request, response);
+        // A contact that no longer exists, or none named, sends the user back to the list.
+        if (contactItem == null) {
+            return mapping.findForward("cancel");
+        }
         DynaActionForm contactForm = (DynaActionForm)form;
         // Puts every property of the item into the form map as a string. The job title and body
         // below are then taken from the first list entries.
@@ -118,7 +122,7 @@ public class EditContactAction extends DispatchAction {
  	    List<ContactItem> removelist = new ArrayList<ContactItem>();
  	    String[] contactIDs = request.getParameterValues("contactID");
  	    ContactDAO dao = ActionHelper.getContactDAO(request,response);
- 	    for (int i=0; i<contactIDs.length; i++) {
+ 	    for (int i=0; contactIDs != null && i<contactIDs.length; i++) {
  	    	ContactItem contactItem = getContactItemByKey(dao, contactIDs[i]);
  	    	removelist.add(i,contactItem);
  	    	if (contactItem != null) {

@@ -102,6 +102,30 @@ public class ContactActionsTest {
         assertTrue(b.get("/contact/list.do?advanceQueryByEmailValue=ann@").contains("Brown Ann"));
     }
 
+    /**
+     * Full-width hyphens are taken; text before the date and a day the month lacks are refused;
+     * deleting none and editing or saving a contact that is gone lead back to the list.
+     */
+    @Test
+    public void birthdayFormsAndMissingContacts() throws Exception {
+        Portal p = Portal.get();
+        Portal.Client c = p.loggedIn("birthdayforms");
+        String page = c.post("/contact/save.do", "method", ADD, "contactID", "", "sifcLastName", "Lee",
+                "sifcBirthday", "1980\uff0d5\uff0d17");
+        assertTrue(page, page.contains("1980-05-17"));
+        for (String birthday : new String[] {"born 1980-5-17", "1980-2-30"}) {
+            page = c.post("/contact/save.do", "method", ADD, "contactID", "", "sifcLastName", "Lee", "sifcBirthday", birthday);
+            assertTrue(page, page.contains("The birthday must be a date"));
+        }
+        assertEquals(1, count(new File(p.dsHome(), "db/contact/birthdayforms")));
+
+        page = c.post("/contact/edit.do", "method", "delete");
+        assertTrue(page, page.contains("Contacts removed"));
+        assertTrue(c.get("/contact/edit.do?method=edit&contactID=gone").contains("New contact"));
+        page = c.post("/contact/save.do", "method", "Save changes", "contactID", "gone", "sifcLastName", "Lee");
+        assertTrue(page, page.contains("New contact"));
+    }
+
     private static byte[] multipart(String fileName, byte[] content) throws Exception {
         ByteArrayOutputStream out = new ByteArrayOutputStream();
         out.write(("--XyZ\r\nContent-Disposition: form-data; name=\"isClean\"\r\n\r\nno\r\n"
