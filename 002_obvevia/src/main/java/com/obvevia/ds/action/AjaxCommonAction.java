@@ -48,7 +48,7 @@ public class AjaxCommonAction extends DispatchAction {
 	        }
 	        return result;
         }
-        return null;
+        return result;
 	}
 	
 

@@ -50,7 +50,7 @@ public class WapHomeAction extends BaseAction {
         + "://"
         + request.getServerName()
         + ":"
-        + request.getServerPort()
+        + port
         + request.getContextPath();
         return baseURL;
     }

@@ -61,6 +61,8 @@ public class DoUserInfoEditAction extends BaseAction {
     try {
       adminDAO.updateUser(user);
     } catch (DSException e) {
+      errors.add("userinfoedit.update.error", new ActionMessage("page.myaccount.userinfoedit.failure"));
+      saveErrors(request, errors);
       return mapping.findForward("failure");
     }
     return mapping.findForward("success");

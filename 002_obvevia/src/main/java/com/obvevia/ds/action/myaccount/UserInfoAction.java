@@ -18,6 +18,7 @@ import java.util.List;
 import javax.servlet.http.HttpServletRequest;
 import javax.servlet.http.HttpServletResponse;
 
+import org.apache.commons.lang.ArrayUtils;
 import org.apache.struts.action.ActionForm;
 import org.apache.struts.action.ActionForward;
 import org.apache.struts.action.ActionMapping;
@@ -62,7 +63,7 @@ public class UserInfoAction extends BaseAction {
 								.getUsername() }));
 		for (Sync4jPrincipal principal : principals) {
 			if(!principal.getDevice().getDeviceId().startsWith("syncml-phone")){
-				devices = adminDAO.getDevices(ClauseTools.createClause(new String[]{"id"}, new String[]{"EQ"}, new String[]{principal.getDevice().getDeviceId()}));
+				devices = (Sync4jDevice[]) ArrayUtils.addAll(devices, adminDAO.getDevices(ClauseTools.createClause(new String[]{"id"}, new String[]{"EQ"}, new String[]{principal.getDevice().getDeviceId()})));
 			}
 		}
 		List<Sync4jDevice> devicelist = new ArrayList<Sync4jDevice>();
