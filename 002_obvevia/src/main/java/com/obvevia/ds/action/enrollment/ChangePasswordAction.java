@@ -27,18 +27,19 @@ public class ChangePasswordAction extends BaseAction {
 	    String newPassword1 = enrollmentForm.getString("password1").trim();
 	    String newPassword2 = enrollmentForm.getString("password2").trim();
 	    
-	    if (newPassword1.equals(newPassword2)) {
-	    	String phoneNumber = request.getSession().getAttribute("phoneNumber").toString();
+	    Object phoneNumber = request.getSession().getAttribute("phoneNumber");
+	    if (newPassword1.equals(newPassword2) && phoneNumber != null) {
 	        // Update the web password of the user bound to this phone number
 	        DSAdminDAO adminDAO = (DSAdminDAO) getDSAdminDAO(request, response);
-	        Sync4jUser user = adminDAO.getUser(phoneNumber);
+	        Sync4jUser user = adminDAO.getUser(phoneNumber.toString());
 	        user.setWebpassword(newPassword1);
 	        adminDAO.updateUser(user);
 	        
 	        return mapping.findForward("success");
-	    } else { // password error
+	    } else { // password error, or no phone number in the session (it has expired)
+	    	String key = phoneNumber == null ? "phone.error.validation.phonenumber" : "phone.error.new.password";
 	    	ActionMessages errors = new ActionMessages();
-	        errors.add("phone.error.new.password", new ActionMessage("phone.error.new.password"));
+	        errors.add(key, new ActionMessage(key));
 	        saveErrors(request, errors);
 	        return mapping.findForward("err");
 	    }

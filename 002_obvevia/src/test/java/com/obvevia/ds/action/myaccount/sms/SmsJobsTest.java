@@ -160,6 +160,8 @@ public class SmsJobsTest {
 
         page = Portal.get().client().post("/password/validationNumber.do", "validateNumber", code);
         assertTrue(page, page.contains("The recovery code is wrong."));
+        page = Portal.get().client().post("/password/changePassword.do", "password1", "p2", "password2", "p2");
+        assertTrue(page, page.contains("The recovery code is wrong."));
     }
 
     @Test
