@@ -73,20 +73,26 @@ public class ContactActionsTest {
     }
 
     /**
-     * A birthday not written as yyyy-m-d is refused with its message, and nothing is stored.
+     * A birthday not written as yyyy-m-d, with text before the date, or with a day its month lacks
+     * is refused with its message, and nothing is stored; full-width hyphens are taken.
      */
     @Test
     public void birthdayRule() throws Exception {
         Portal p = Portal.get();
         Portal.Client c = p.loggedIn("birthdayuser");
-        String page = c.post("/contact/save.do", "method", ADD, "contactID", "", "sifcLastName", "Lee",
-                "sifcBirthday", "17/05/1980");
-        assertTrue(page, page.contains("The birthday must be a date"));
+        for (String birthday : new String[] {"17/05/1980", "born 1980-5-17", "1980-2-30"}) {
+            String page = c.post("/contact/save.do", "method", ADD, "contactID", "", "sifcLastName", "Lee", "sifcBirthday", birthday);
+            assertTrue(page, page.contains("The birthday must be a date"));
+        }
         assertEquals(0, count(new File(p.dsHome(), "db/contact/birthdayuser")));
+        String page = c.post("/contact/save.do", "method", ADD, "contactID", "", "sifcLastName", "Lee",
+                "sifcBirthday", "1980\uff0d5\uff0d17");
+        assertTrue(page, page.contains("1980-05-17"));
     }
 
     /**
-     * One user's contacts exported as CSV and imported into a second user's.
+     * One user's contacts exported as CSV and imported into a second user's; a value with a comma
+     * comes back whole.
      */
     @Test
     public void csvExportImport() throws Exception {
@@ -95,7 +101,7 @@ public class ContactActionsTest {
         a.post("/contact/save.do", "method", ADD, "contactID", "", "sifcLastName", "王", "sifcFirstName", "五",
                 "sifcMobileTelephoneNumber", "13911112222", "sifcBirthday", "1975-12-01");
         a.post("/contact/save.do", "method", ADD, "contactID", "", "sifcLastName", "Brown", "sifcFirstName", "Ann",
-                "sifcEmail1Address", "ann@example.org");
+                "sifcEmail1Address", "ann@example.org", "sifcCompanyName", "Acme, Inc.");
         byte[] csv = a.getBytes("/contactimport/doExport.do");
         String text = new String(csv, "GBK");
         assertTrue(text, text.startsWith("sifcFirstName,sifcLastName,") && text.contains("五,王,"));
@@ -107,27 +113,18 @@ public class ContactActionsTest {
         assertTrue(page, page.contains("<span id=\"imported\">2</span>"));
         page = b.get("/contact/list.do?queryByAllValue=13911112222");
         assertTrue(page, page.contains("王五"));
-        assertTrue(b.get("/contact/list.do?advanceQueryByEmailValue=ann@").contains("Brown Ann"));
+        page = b.get("/contact/list.do?advanceQueryByEmailValue=ann@");
+        assertTrue(page, page.contains("Brown Ann") && page.contains("Acme, Inc."));
     }
 
     /**
-     * A value with a comma comes back whole, a row shorter than the header is imported, and a row
-     * that cannot be stored fails the import.
+     * A row shorter than the header is imported, and a row that cannot be stored fails the import.
      */
     @Test
-    public void csvCommasShortRowsAndFailures() throws Exception {
-        Portal p = Portal.get();
-        Portal.Client a = p.loggedIn("csvcomma");
-        a.post("/contact/save.do", "method", ADD, "contactID", "", "sifcLastName", "Smith", "sifcFirstName", "John",
-                "sifcCompanyName", "Acme, Inc.", "sifcMobileTelephoneNumber", "13800000001");
+    public void csvShortRowsAndFailures() throws Exception {
         String type = "multipart/form-data; boundary=XyZ";
-        Portal.Client b = p.loggedIn("csvcomma2");
-        String page = b.post("/contactimport/doImport.do", type, multipart("c.csv", a.getBytes("/contactimport/doExport.do")));
-        assertTrue(page, page.contains("<span id=\"imported\">1</span>"));
-        page = b.get("/contact/list.do?advanceQueryByMobilephoneValue=13800000001");
-        assertTrue(page, page.contains("Acme, Inc."));
-
-        page = b.post("/contactimport/doImport.do", type, multipart("short.csv",
+        Portal.Client b = Portal.get().loggedIn("csvshort");
+        String page = b.post("/contactimport/doImport.do", type, multipart("short.csv",
                 "sifcFirstName,sifcLastName,sifcEmail1Address,sifcCompanyName\nAnn,Short\n".getBytes(StandardCharsets.US_ASCII)));
         assertTrue(page, page.contains("<span id=\"imported\">1</span>"));
         page = b.post("/contactimport/doImport.do", type, multipart("bad.csv",
@@ -155,23 +152,12 @@ public class ContactActionsTest {
     }
 
     /**
-     * Full-width hyphens are taken; text before the date and a day the month lacks are refused;
-     * deleting none and editing or saving a contact that is gone lead back to the list.
+     * Deleting none and editing or saving a contact that is gone lead back to the list.
      */
     @Test
-    public void birthdayFormsAndMissingContacts() throws Exception {
-        Portal p = Portal.get();
-        Portal.Client c = p.loggedIn("birthdayforms");
-        String page = c.post("/contact/save.do", "method", ADD, "contactID", "", "sifcLastName", "Lee",
-                "sifcBirthday", "1980\uff0d5\uff0d17");
-        assertTrue(page, page.contains("1980-05-17"));
-        for (String birthday : new String[] {"born 1980-5-17", "1980-2-30"}) {
-            page = c.post("/contact/save.do", "method", ADD, "contactID", "", "sifcLastName", "Lee", "sifcBirthday", birthday);
-            assertTrue(page, page.contains("The birthday must be a date"));
-        }
-        assertEquals(1, count(new File(p.dsHome(), "db/contact/birthdayforms")));
-
-        page = c.post("/contact/edit.do", "method", "delete");
+    public void missingContacts() throws Exception {
+        Portal.Client c = Portal.get().loggedIn("missingcontacts");
+        String page = c.post("/contact/edit.do", "method", "delete");
         assertTrue(page, page.contains("Contacts removed"));
         assertTrue(c.get("/contact/edit.do?method=edit&contactID=gone").contains("New contact"));
         page = c.post("/contact/save.do", "method", "Save changes", "contactID", "gone", "sifcLastName", "Lee");
