@@ -8,14 +8,12 @@ import com.obvevia.ds.testsupport.Portal;
 import com.obvevia.wap.omacp.OMACPSecurityMethod;
 import com.obvevia.wap.omacp.OMAClientProvDoc;
 import com.obvevia.wap.push.SmsWapPushMessage;
+import com.obvevia.wap.push.WapPushOutbox;
 
-import java.io.ByteArrayInputStream;
 import java.util.ArrayList;
 import java.util.List;
 
 import org.junit.Test;
-import org.kxml2.wap.WbxmlParser;
-import org.xmlpull.v1.XmlPullParser;
 
 /**
  * The PIM settings pushes built from CP templates: of the template directory in the DS home, and
@@ -56,17 +54,10 @@ public class PIMSmsBuilderTemplatesTest {
      * The parm elements of the pushed document, as NAME=value.
      */
     private static List<String> decode(SmsWapPushMessage message) throws Exception {
-        WbxmlParser parser = new WbxmlParser();
-        parser.setTagTable(0, OMAClientProvDoc.TAG_TABLE);
-        parser.setAttrStartTable(0, OMAClientProvDoc.ATTR_START_TABLE_0);
-        parser.setAttrStartTable(1, OMAClientProvDoc.ATTR_START_TABLE_1);
-        parser.setAttrValueTable(0, OMAClientProvDoc.ATTR_VALUE_TABLE_0);
-        parser.setAttrValueTable(1, OMAClientProvDoc.ATTR_VALUE_TABLE_1);
-        parser.setInput(new ByteArrayInputStream(message.getBody()), null);
         List<String> parms = new ArrayList<String>();
-        for (int event = parser.next(); event != XmlPullParser.END_DOCUMENT; event = parser.next()) {
-            if (event == XmlPullParser.START_TAG && parser.getName().equals("parm")) {
-                parms.add(parser.getAttributeValue(null, "name") + "=" + parser.getAttributeValue(null, "value"));
+        for (String line : WapPushOutbox.outlineOfWbxml(message.getBody())) {
+            if (line.startsWith("parm ")) {
+                parms.add(line.substring("parm ".length()));
             }
         }
         return parms;
