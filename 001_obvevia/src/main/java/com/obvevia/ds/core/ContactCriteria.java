@@ -76,7 +76,7 @@ public class ContactCriteria implements Criteria {
             }
             // The sort is stable, so contacts that tie keep their load order.
             Collections.sort(result, this.getComparator());
-            return new ArrayList<ContactItem>(result);
+            return result;
         }
         catch(Exception e) {
             throw new DSException(e);

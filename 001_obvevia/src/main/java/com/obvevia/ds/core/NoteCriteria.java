@@ -73,7 +73,7 @@ public class NoteCriteria implements Criteria {
             }
             // The sort is stable, so notes that tie on every ordering keep their load order.
             Collections.sort(result, this.getComparator());
-            return new ArrayList<NoteItem>(result);
+            return result;
         } catch (Exception e) {
             throw new DSException(e);
         }
