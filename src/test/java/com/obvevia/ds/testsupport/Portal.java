@@ -63,7 +63,7 @@ public final class Portal {
 
     private Portal() throws Exception {
         dsHome = Files.createTempDirectory("dshome").toFile();
-        copy(new File("002_obvevia/src/main/dshome").toPath(), dsHome.toPath());
+        copy(new File("src/main/dshome").toPath(), dsHome.toPath());
         try (ServerSocket socket = new ServerSocket(0)) {
             port = socket.getLocalPort();
         }
@@ -83,7 +83,7 @@ public final class Portal {
         String stubs = "stubs";
         context = new WebAppContext();
         context.setContextPath("/otasds");
-        context.setResourceBase("002_obvevia/src/main/webapp");
+        context.setResourceBase("src/main/webapp");
         context.setOverrideDescriptor(new File(stubs, "jetty/override-web.xml").getAbsolutePath());
         context.setParentLoaderPriority(true);
         // The taglibs' TLDs sit in jars of the test class path.
