@@ -14,7 +14,7 @@ import com.obvevia.ds.testsupport.Portal;
 import org.junit.Test;
 
 /**
- * Job 21: the admin DAO against the admin service, clauses evaluated by the service.
+ * The admin DAO against the admin service, clauses evaluated by the service.
  */
 public class DSAdminDAOClauseTest {
 
