@@ -12,7 +12,7 @@ import java.nio.charset.StandardCharsets;
 import org.junit.Test;
 
 /**
- * Job 17: the request filter and the UAProf redirect of web.xml.
+ * The request filter and the UAProf redirect of web.xml.
  */
 public class WebXmlPartsTest {
 

@@ -8,7 +8,7 @@ import com.obvevia.ds.testsupport.Portal;
 import org.junit.Test;
 
 /**
- * Job 1: log in with the check code, the status bar, pages behind login.
+ * Log in with the check code, the status bar, pages behind login.
  */
 public class LoginActionTest {
 

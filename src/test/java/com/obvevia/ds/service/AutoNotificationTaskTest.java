@@ -35,7 +35,7 @@ import org.apache.struts.action.ActionServlet;
 import org.junit.Test;
 
 /**
- * Job 15: the sync notification service sends a user whose time pattern matches one OMA DS 1.2
+ * The sync notification service sends a user whose time pattern matches one OMA DS 1.2
  * notification within the hour, and a DS 1.1 phone the SyncML 1.1 one.
  */
 public class AutoNotificationTaskTest {

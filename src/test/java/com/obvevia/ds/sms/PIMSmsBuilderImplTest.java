@@ -20,7 +20,7 @@ import javax.crypto.spec.SecretKeySpec;
 import org.junit.Test;
 
 /**
- * Job 18: the PIM settings push built from the DS home's CP template.
+ * The PIM settings push built from the DS home's CP template.
  */
 public class PIMSmsBuilderImplTest {
 

@@ -18,7 +18,7 @@ import java.util.List;
 import org.junit.Test;
 
 /**
- * Job 20: SyncML 1.1 notifications, a WSP header followed by the WBXML of the server alert.
+ * SyncML 1.1 notifications, a WSP header followed by the WBXML of the server alert.
  */
 public class SyncML11NotificationTest {
 

@@ -21,7 +21,7 @@ import java.util.Collections;
 import org.junit.Test;
 
 /**
- * Jobs 5 and 6: contacts and their CSV import/export through the portal's pages, behind login.
+ * Contacts and their CSV import/export through the portal's pages, behind login.
  */
 public class ContactActionsTest {
 

@@ -12,7 +12,7 @@ import com.obvevia.ds.testsupport.Portal;
 import org.junit.Test;
 
 /**
- * Job 9: a sync reminder schedule saved by RemindExecuteAction and read back by RemindAction;
+ * A sync reminder schedule saved by RemindExecuteAction and read back by RemindAction;
  * the user's devices.
  */
 public class RemindActionTest {

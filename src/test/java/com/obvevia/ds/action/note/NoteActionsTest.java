@@ -17,7 +17,7 @@ import java.util.List;
 import org.junit.Test;
 
 /**
- * Job 8: notes through the portal's pages, behind login, checked in the user's note folder.
+ * Notes through the portal's pages, behind login, checked in the user's note folder.
  */
 public class NoteActionsTest {
 

@@ -12,7 +12,7 @@ import java.util.List;
 import org.junit.Test;
 
 /**
- * Job 13: the OTA page sends the OMA CP settings by the GSM modem.
+ * The OTA page sends the OMA CP settings by the GSM modem.
  */
 public class SendOTASettingsActionTest {
 
