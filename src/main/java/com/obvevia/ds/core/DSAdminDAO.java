@@ -80,20 +80,20 @@ public interface DSAdminDAO {
     /**
      * Adds a new Sync4jUser to the data base.
      *
-     * @param User the new Sync4jUser object to insert.
+     * @param user the new Sync4jUser object to insert.
      *
      * @exception DSException in case of errors
      */
-    public void addUser(Sync4jUser User) throws DSException;
+    public void addUser(Sync4jUser user) throws DSException;
 
     /**
      * Updates a User in the data base.
      *
-     * @param User the Sync4jUser to update
+     * @param user the Sync4jUser to update
      *
      * @exception DSException in case of errors
      */
-    public void updateUser(Sync4jUser User) throws DSException;
+    public void updateUser(Sync4jUser user) throws DSException;
 
     /**
      * Deletes a User from the data base.
@@ -147,20 +147,20 @@ public interface DSAdminDAO {
     /**
      * Adds a new Sync4jDevice to the data base.
      *
-     * @param Sync4jDevice the new Sync4jDevice object to insert.
+     * @param device the new Sync4jDevice object to insert.
      *
      * @exception DSException in case of errors
      */
-    public String addDevice(Sync4jDevice Sync4jDevice) throws DSException;
+    public String addDevice(Sync4jDevice device) throws DSException;
     
     /**
      * Updates a registered device in the data base.
      *
-     * @param Sync4jDevice the Sync4jDevice to update
+     * @param device the Sync4jDevice to update
      *
      * @exception DSException in case of errors
      */
-    public void updateDevice(Sync4jDevice Sync4jDevice) throws DSException; 
+    public void updateDevice(Sync4jDevice device) throws DSException; 
           
     /**
      * Deletes a Sync4jDevice from the data base. 

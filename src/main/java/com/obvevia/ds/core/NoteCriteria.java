@@ -55,13 +55,13 @@ public class NoteCriteria implements Criteria {
      */
     @SuppressWarnings("unchecked")
     public List<NoteItem> list() throws DSException {
-        NoteDAO NoteDAO = getNoteDAO();
+        NoteDAO noteDAO = getNoteDAO();
         
         try {
             List<NoteItem> result = new ArrayList<NoteItem>();
             // Only AbstractNoteDAO exposes loadAllNotes; any other NoteDAO fails this cast, and
             // the ClassCastException comes back wrapped in a DSException.
-            List<NoteItem> items = ((AbstractNoteDAO)NoteDAO).loadAllNotes();
+            List<NoteItem> items = ((AbstractNoteDAO)noteDAO).loadAllNotes();
             Predicate predicate = getPredicate();
             if (predicate != null) {
                 // Removes the non-matching notes from the loaded list itself rather than from a

@@ -24,6 +24,6 @@ public abstract class NoteDAOFactory {
     }
     
     
-    public abstract NoteDAO getNoteDAO(String username, String password);
+    public abstract NoteDAO getNoteDAO(String username, String device);
 
 }

@@ -7,5 +7,5 @@ public interface ServiceProviderDAO {
     /**
      * The caller's IP address is passed alongside the credentials.
      */
-    public boolean authenticate(String username, String password, String allowedIPAddress) throws DSException;
+    public boolean authenticate(String username, String password, String requestIPAddress) throws DSException;
 }

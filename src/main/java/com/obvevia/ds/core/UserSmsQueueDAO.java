@@ -89,9 +89,9 @@ public class UserSmsQueueDAO {
 				} 
 				smsSend.setUsername(rs.getString("username"));
 				smsSend.setContactid(rs.getString("contactid"));
-				long lastUpdatedTime = rs.getLong("lastsendtime");
-				if(lastUpdatedTime!=0){
-					smsSend.setLastSentTime(new Date(lastUpdatedTime));
+				long lastSentTime = rs.getLong("lastsendtime");
+				if(lastSentTime!=0){
+					smsSend.setLastSentTime(new Date(lastSentTime));
 				}
 				smsSends.add(smsSend);
 			}

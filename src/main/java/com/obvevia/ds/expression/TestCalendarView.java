@@ -51,9 +51,9 @@ public class TestCalendarView extends TestCase {
 		    // date.
 		    String sdate2 = "2007-07-26 04:12:30";  // 测试日期时间信息
 		    Date date2 = formatDate.parse(sdate2);
-		    List<CalendarEvent> dayView222 = dayView2.getEvents(date2);  // 执行日视图的查询，发现1个日程安排。
-		    assertEquals(1, dayView222.size());
-		    for (CalendarEvent view: dayView222) { // 验证获得的日程，应该符合老早建好的测试数据。
+		    List<CalendarEvent> dayViewList2 = dayView2.getEvents(date2);  // 执行日视图的查询，发现1个日程安排。
+		    assertEquals(1, dayViewList2.size());
+		    for (CalendarEvent view: dayViewList2) { // 验证获得的日程，应该符合老早建好的测试数据。
 		    	assertEquals("testContent 222", view.getContent());
 		    }
 		}

@@ -42,8 +42,8 @@ public class ContactDAOImpl extends AbstractContactDAO implements ContactDAO {
             B64Decoder decoder = new B64Decoder();
             data = decoder.transform(data, null);
         }
-        XMLContactParser XMLContactParser = new XMLContactParser(new ByteArrayInputStream(data));
-        Contact contact = XMLContactParser.parse();
+        XMLContactParser xmlContactParser = new XMLContactParser(new ByteArrayInputStream(data));
+        Contact contact = xmlContactParser.parse();
         return contact;
     }
     
