@@ -74,7 +74,7 @@ public class CalendarCriteria implements Criteria {
 			for (CalendarItem item : items) {
 				result.add(item);
 			}
-			return new ArrayList<CalendarItem>(result);
+			return result;
 		}
 		catch(Exception e) {
 			throw new DSException(e);

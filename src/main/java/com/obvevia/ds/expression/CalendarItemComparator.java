@@ -43,8 +43,6 @@ public class CalendarItemComparator implements Comparator<CalendarItem> {
         if ( !(o1 instanceof CalendarItem) || !(o2 instanceof CalendarItem)) {
             return -1;
         }
-        CalendarItem c1 = (CalendarItem) o1;
-        CalendarItem c2 = (CalendarItem) o2;
         Comparator cmp;
         BeanComparator comparator;
         try {
@@ -57,7 +55,7 @@ public class CalendarItemComparator implements Comparator<CalendarItem> {
         // 根据中文拼音进行排序(默认)
         if (this.orders.size() == 0) {
             comparator = new BeanComparator("name", cmp);
-            int result = comparator.compare(c1.getCalendar(), c2.getCalendar());
+            int result = comparator.compare(o1.getCalendar(), o2.getCalendar());
             return result;
         }
         // An Order names no property to sort by, so with orders given all items rank equal.

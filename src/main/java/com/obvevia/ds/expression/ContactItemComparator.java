@@ -22,8 +22,6 @@ public class ContactItemComparator implements Comparator<ContactItem> {
 
 	public int compare(ContactItem o1, ContactItem o2) {
 		if ((o1 instanceof ContactItem) && (o2 instanceof ContactItem)) {
-			ContactItem c1 = (ContactItem) o1;
-			ContactItem c2 = (ContactItem) o2;
 			Comparator cmp;
 			try {
 				// A fresh pinyin comparator is built on every compare call. Any exception from its
@@ -35,7 +33,7 @@ public class ContactItemComparator implements Comparator<ContactItem> {
 			if (this.orders.size() == 0) {
 				// Sorts by the contact's "name" property using pinyin order.
 				BeanComparator comparator = new BeanComparator("name", cmp);
-				int result = comparator.compare(c1.getContact(), c2.getContact());
+				int result = comparator.compare(o1.getContact(), o2.getContact());
 				return result;
 			}
 		}

@@ -33,13 +33,11 @@ public class NoteItemComparator implements Comparator<NoteItem> {
 
     public int compare(NoteItem n1, NoteItem n2) {
         if ((n1 instanceof NoteItem) && (n2 instanceof NoteItem)) {
-            NoteItem c1 = (NoteItem) n1;
-            NoteItem c2 = (NoteItem) n2;
             if (this.orders.size() == 0) {
                 // With no property name, the bodies themselves are compared, so they must be
                 // mutually comparable.
                 BeanComparator comparator = new BeanComparator();
-                int result = comparator.compare(c1.getBody(), c2.getBody());
+                int result = comparator.compare(n1.getBody(), n2.getBody());
                 return result;
             }
         }

@@ -181,7 +181,7 @@ public class DSAdminDAOImpl implements DSAdminDAO {
         // Each role string must be "id description", split at the first space. For example, "admin
         // Server administrator" maps "admin" to "Server administrator". A string with no space
         // makes substring throw.
-        String[] roles = (String[])null;
+        String[] roles = null;
 
         // The cache is replaced after the server call, so a failing call leaves it as it was.
         if (useCache == false || rolesCache == null) {

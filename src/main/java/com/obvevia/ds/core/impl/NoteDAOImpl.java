@@ -172,8 +172,7 @@ public class NoteDAOImpl extends AbstractNoteDAO implements NoteDAO {
         item.setState('N');
         try {
             String data = note.getBody();
-            byte[] datebyte = data.getBytes(getCharset());
-            item.setContent(datebyte);
+            item.setContent(data.getBytes(getCharset()));
 
             manager.addSyncItem(item);
             // The key is written back only after the add succeeds, so a failed add leaves a blank
