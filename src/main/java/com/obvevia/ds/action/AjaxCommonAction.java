@@ -35,7 +35,7 @@ public class AjaxCommonAction extends DispatchAction {
         if(models !=null){
 	        boolean first=true;
 	        for(Model model:models) {
-	        	String id=model.getId()+"";
+	        	String id=model.getId();
 	        	String modelName=model.getName();
 	        	if(!first) {
 	        		result.append("|");
@@ -72,7 +72,7 @@ public class AjaxCommonAction extends DispatchAction {
     throws Exception {
 		String manufacturer = "";
 		if (request.getParameter("manufacturer") != null) {
-			manufacturer = request.getParameter("manufacturer").toString();
+			manufacturer = request.getParameter("manufacturer");
 		}
 		
 		String result = "";

@@ -589,9 +589,8 @@ public class TestCsvOutputBean extends TestCase {
             assertTrue(this.notes.size() == other.getSifcBodies().size());
 
             for (int i = 0; i < this.notes.size(); i++) {
-                // The cast is needed because the value is compared through the Note API.
-                assertEquals(this.notes.get(i).getPropertyValueAsString(), ((Note) other
-                        .getSifcBodies().get(i)).getPropertyValueAsString());
+                assertEquals(this.notes.get(i).getPropertyValueAsString(), other
+                        .getSifcBodies().get(i).getPropertyValueAsString());
             }
 
             assertEquals(other.getSifcBusinessAddressCity(), this.user2_city);
@@ -643,15 +642,15 @@ public class TestCsvOutputBean extends TestCase {
             assertEquals(other.getSifcHomeWebPage(), this.sifcHomeWebPage);
             // The short on the right makes the boxed Short on the left unbox, so the two are
             // compared as numbers.
-            assertTrue(Short.valueOf(other.getSifcImportance().shortValue()) == this.user2_importance);
+            assertTrue(other.getSifcImportance() == this.user2_importance);
             assertEquals(other.getSifcInitials(), this.sifcInitials);
 
             // Job titles must match in count and in order, just as bodies do.
             assertTrue(this.titles.size() == other.getSifcJobTitles().size());
 
             for (int i = 0; i < this.titles.size(); i++) {
-                assertEquals(this.titles.get(i).getPropertyValueAsString(), ((Title) other
-                        .getSifcJobTitles().get(i)).getPropertyValueAsString());
+                assertEquals(this.titles.get(i).getPropertyValueAsString(), other
+                        .getSifcJobTitles().get(i).getPropertyValueAsString());
             }
 
             assertEquals(other.getSifcLastName(), this.user2_lastName);
@@ -688,7 +687,7 @@ public class TestCsvOutputBean extends TestCase {
                     this.sifcRadioTelephoneNumber);
             // The comparison unboxes here too, so the stored sensitivity must equal 10
             // numerically.
-            assertTrue(Short.valueOf(other.getSifcSensitivity().shortValue()) == this.user2_sensitivity);
+            assertTrue(other.getSifcSensitivity() == this.user2_sensitivity);
             assertEquals(other.getSifcSpouse(), this.user2_spouse);
             assertEquals(other.getSifcSubject(), this.user2_subject);
             assertEquals(other.getSifcSuffix(), this.sifcSuffix);

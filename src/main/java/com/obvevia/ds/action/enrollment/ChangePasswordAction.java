@@ -30,7 +30,7 @@ public class ChangePasswordAction extends BaseAction {
 	    Object phoneNumber = request.getSession().getAttribute("phoneNumber");
 	    if (newPassword1.equals(newPassword2) && phoneNumber != null) {
 	        // Update the web password of the user bound to this phone number
-	        DSAdminDAO adminDAO = (DSAdminDAO) getDSAdminDAO(request, response);
+	        DSAdminDAO adminDAO = getDSAdminDAO(request, response);
 	        Sync4jUser user = adminDAO.getUser(phoneNumber.toString());
 	        user.setWebpassword(newPassword1);
 	        adminDAO.updateUser(user);

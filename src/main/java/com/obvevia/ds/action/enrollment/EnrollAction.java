@@ -47,7 +47,7 @@ public class EnrollAction extends BaseAction {
         
         // Extract attributes we will need
         DynaValidatorForm enrollmentForm = (DynaValidatorForm) form;
-        DSAdminDAO  adminDAO = (DSAdminDAO) getDSAdminDAO(request, response);
+        DSAdminDAO  adminDAO = getDSAdminDAO(request, response);
         String username = enrollmentForm.getString("username");
         String password = enrollmentForm.getString("password");
         String passwordAgain = enrollmentForm.getString("passwordAgain");

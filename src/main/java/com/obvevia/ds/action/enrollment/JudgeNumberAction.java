@@ -51,7 +51,7 @@ public class JudgeNumberAction extends BaseAction {
 	        return mapping.findForward("phonePage");
 		}
 			
-		DSAdminDAO adminDAO = (DSAdminDAO) getDSAdminDAO(request, response);
+		DSAdminDAO adminDAO = getDSAdminDAO(request, response);
 		// Check phone number in DS Server
 		Sync4jUser user = adminDAO.getUser(phoneNumber);
 		if (user == null) {

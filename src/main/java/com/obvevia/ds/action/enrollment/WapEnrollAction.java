@@ -90,7 +90,7 @@ public class WapEnrollAction extends DispatchAction {
     DynaValidatorForm enrollForm = (DynaValidatorForm) form;
     
     // Get input data
-    String phoneNumber = (String)enrollForm.getString("phoneNumber");
+    String phoneNumber = enrollForm.getString("phoneNumber");
     String lastName = enrollForm.getString("lastName");
     if (StringUtils.isEmpty(lastName)) {
       lastName = phoneNumber;

@@ -38,10 +38,10 @@ public class DoUserInfoEditAction extends BaseAction {
     //Get user information from form
     
     DynaValidatorForm rawform = (DynaValidatorForm) form;
-    String lastName = (String) rawform.getString("lastName");
-    String firstName = (String) rawform.getString("firstName");
-    String phoneNumber = (String) rawform.getString("phoneNumber");
-    String email = (String) rawform.getString("email");
+    String lastName = rawform.getString("lastName");
+    String firstName = rawform.getString("firstName");
+    String phoneNumber = rawform.getString("phoneNumber");
+    String email = rawform.getString("email");
     
     DSUser dsuser = ActionHelper.getDSUserFromSession(request);
     DSAdminDAO adminDAO = ActionHelper.getDSAdminDAO(request, response);

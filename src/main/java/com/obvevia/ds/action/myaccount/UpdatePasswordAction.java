@@ -45,8 +45,8 @@ public class UpdatePasswordAction extends BaseAction {
     }
 
     DynaValidatorForm form = (DynaValidatorForm) rawForm;
-    String newPassword = (String) form.getString("newPassword");
-    String passwordConfirm = (String) form.getString("passwordAgain");
+    String newPassword = form.getString("newPassword");
+    String passwordConfirm = form.getString("passwordAgain");
     // A null new password or one that differs from the confirmation is rejected before the old
     // password is checked or the account looked up.
     if (newPassword == null ||
@@ -58,7 +58,7 @@ public class UpdatePasswordAction extends BaseAction {
       return mapping.findForward("failure");
     }
     //Check the old password
-    String oldPassword = (String) form.getString("oldPassword");
+    String oldPassword = form.getString("oldPassword");
     DSUser currentUser = this.getDSUserFromSession(request);
     DSAdminDAO adminDAO = ActionHelper.getDSAdminDAO(request, response);
     // The old password is checked against the stored account; only after it passes is the record
