@@ -21,7 +21,7 @@ public abstract class AbstractOTASettingsBuilder implements OTASettingsBuilder {
     /**
      * Returns the factory given to the constructor.
      */
-    public OTASettingsBuilderFactory getOTASettingsBuilder() {
+    public OTASettingsBuilderFactory getOTASettingsBuilderFactory() {
         return this.factory;
     }
 
@@ -31,7 +31,7 @@ public abstract class AbstractOTASettingsBuilder implements OTASettingsBuilder {
     public boolean send(String manufacturer, String model, String phoneNumber,
             String username, String password) throws DSException {
         PIMSettings settings = this.build(manufacturer, model, username, password);
-        SmsTransport transport = this.getOTASettingsBuilder().getSmsTransport();
+        SmsTransport transport = this.getOTASettingsBuilderFactory().getSmsTransport();
         try {
             // Connects for this single message only.
             transport.connect();

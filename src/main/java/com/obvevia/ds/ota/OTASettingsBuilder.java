@@ -10,7 +10,7 @@ public interface OTASettingsBuilder {
     /**
      * Returns the factory whose SMS transport send uses.
      */
-    public OTASettingsBuilderFactory getOTASettingsBuilder();
+    public OTASettingsBuilderFactory getOTASettingsBuilderFactory();
 
     public boolean send(String manufacturer, String model, String phoneNumber, String username, String password) throws DSException;
 

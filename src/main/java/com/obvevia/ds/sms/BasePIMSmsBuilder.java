@@ -204,7 +204,7 @@ public abstract class BasePIMSmsBuilder implements PIMSmsBuilder {
 	/**
 	 * @see PIMSmsBuilder#buildPIMSettings(String, String, String, String, com.obvevia.wap.omacp.OMACPSecurityMethod, String)
 	 */
-	public abstract SmsWapPushMessage buildPIMSettings(String username, String password, String serverURI, String dsServerURI, OMACPSecurityMethod securityMethod, String secretKey) throws DSException;
+	public abstract SmsWapPushMessage buildPIMSettings(String manufacturerName, String modelName, String username, String password, OMACPSecurityMethod securityMethod, String pin) throws DSException;
 
 	/**
 	 * @see PIMSmsBuilder#buildSmsMessage(String)

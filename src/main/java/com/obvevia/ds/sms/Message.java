@@ -127,7 +127,7 @@ public class Message implements SmsMessage, Serializable {
 	        // Any other type, including null, leaves contentType null. The header builders below
 	        // then throw, and that is rethrown as SmsException.
 	        if (this.getMessageType() == Type.STANDARD_1_2_NOTIFICATION_MESSAGE_TYPE) {
-	            contentType = new byte [] {(byte)0xCE};// 0xCE =SyncML ver 1.2
+	            contentType = new byte [] {WSPHeader.CONTENT_TYPE_CODE_NOTIFICATION};// SyncML ver 1.2
 	        } else if (this.getMessageType() == Type.STANDARD_1_1_NOTIFICATION_MESSAGE_TYPE) {
 	            contentType = new byte [] {(byte)0x03, (byte)0x02, (byte)0x03, (byte)0x03};// SyncML ver 1.1
 	        }
@@ -160,7 +160,7 @@ public class Message implements SmsMessage, Serializable {
             pdu.setUserData(userData);
 
 			// The single header element carries the four port bytes above.
-			SmsUdhElement udhElement = new SmsUdhElement(5, udh);
+			SmsUdhElement udhElement = new SmsUdhElement(SmsUdhElement.IEI_APPLICATION_PORT_16BIT, udh);
 			pdu.setUserDataHeaders(new SmsUdhElement[] {udhElement});
 
 			// Always exactly one PDU; the content is not split across messages here.

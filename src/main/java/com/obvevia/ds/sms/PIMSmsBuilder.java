@@ -21,6 +21,6 @@ public interface PIMSmsBuilder {
 
     public SmsMessage buildSmsMessage(String content) throws DSException;
 
-    public SmsMessage buildWapPushSmsMessage(String serverURI, String deviceId) throws DSException;
+    public SmsMessage buildWapPushSmsMessage(String href, String message) throws DSException;
 
 }
