@@ -503,21 +503,21 @@ public class ActionHelper {
     public static List<Manufacturer> getDecoratorManufacturers(Locale locale) throws Exception {
         String ExtIDs[]={"NOKIA","Motorola","Samsung","SonyEricsson"}; //Ext Id of manufactures
         List<Manufacturer> list;
-        ModelInventory ff = getModelInventory();
-        list = ff.getDecoratorManufacturers(locale);
-        List<Manufacturer> list1=new ArrayList<Manufacturer>();
-        // Walking ExtIDs backwards while inserting at index 0 leaves list1 in ExtIDs order: NOKIA,
+        ModelInventory inventory = getModelInventory();
+        list = inventory.getDecoratorManufacturers(locale);
+        List<Manufacturer> preferred=new ArrayList<Manufacturer>();
+        // Walking ExtIDs backwards while inserting at index 0 leaves preferred in ExtIDs order: NOKIA,
         // Motorola, Samsung, SonyEricsson. IDs are compared case-insensitively.
         for (int i=ExtIDs.length-1;ExtIDs!=null&&i>=0;i--) {
         	for(Manufacturer m:list) {
         		if(m.getId().equalsIgnoreCase(ExtIDs[i])) {
-        			list1.add(0, m);
+        			preferred.add(0, m);
         		}
         	}
         }
         // The full inventory list is kept after the prefix, so each matched manufacturer appears
         // both at the front and in its original position.
-        list.addAll(0, list1);
+        list.addAll(0, preferred);
         return list;
     }
 
@@ -529,19 +529,19 @@ public class ActionHelper {
         Properties props = ActionHelper.getGlobalProperties();
         String className = props.getProperty("com.obvevia.ds.core.ModelInventory.class");
         Class clazz = Class.forName(className);
-        ModelInventory ff = (ModelInventory)clazz.newInstance();
-        ff.setProperties(ActionHelper.getGlobalProperties());
-        return ff;
+        ModelInventory inventory = (ModelInventory)clazz.newInstance();
+        inventory.setProperties(ActionHelper.getGlobalProperties());
+        return inventory;
     }
     
 
     public static List<Model> getModels(Locale locale, String manufacturerID) throws Exception {
-        ModelInventory ff = getModelInventory();
-        return ff.getModels(locale, manufacturerID);
+        ModelInventory inventory = getModelInventory();
+        return inventory.getModels(locale, manufacturerID);
     }
 
     public static ModelWS getModel(Locale locale, String modelID, String manufacturerID) throws Exception {
-        ModelInventory ff = getModelInventory();
-        return ff.getModel(locale, modelID, manufacturerID);
+        ModelInventory inventory = getModelInventory();
+        return inventory.getModel(locale, modelID, manufacturerID);
     }
 }

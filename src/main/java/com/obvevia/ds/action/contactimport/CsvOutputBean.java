@@ -149,22 +149,22 @@ public class CsvOutputBean {
         String filename = formFile.getFileName();
         String savafilename = "csv" + Long.toString(System.currentTimeMillis())+filename.substring(filename.indexOf("."));
         String filepath = dir + "/"+savafilename;
-        InputStream streamln = null;
+        InputStream streamIn = null;
         try {
             File baseDir = new File(dir).getCanonicalFile();
             File parentDir = new File(filepath).getCanonicalFile().getParentFile();
             if (parentDir == null || !parentDir.equals(baseDir)) {
                 throw new DSException("the file upload failure!");
             }
-            streamln = formFile.getInputStream();
+            streamIn = formFile.getInputStream();
             OutputStream streamout = new FileOutputStream(filepath);
             int bytesRead = 0;
             byte[] buffer = new byte[8192];
-            while ((bytesRead = streamln.read(buffer, 0, 8192)) != -1){
+            while ((bytesRead = streamIn.read(buffer, 0, 8192)) != -1){
                 streamout.write(buffer,0,bytesRead);
             }
             streamout.close();
-            streamln.close();
+            streamIn.close();
             formFile.destroy();
             return filepath;
         } catch (FileNotFoundException e) {

@@ -86,7 +86,7 @@ public class ContactAction extends LookupDispatchAction {
 		String contactItemkey = (String) contactForm.get("contactID");
 		// A null or whitespace-only contactID means a new contact is created.
 		if (contactItemkey == null
-				|| contactItemkey.toString().trim().length() == 0) {
+				|| contactItemkey.trim().length() == 0) {
             contactItem = dao.newContactItemInstance();
 		} else {
 		    contactItem = dao.getContactByKey(contactItemkey);
@@ -101,7 +101,7 @@ public class ContactAction extends LookupDispatchAction {
 		boolean validate = validateInput(mapping, form, request, response);
 		if (validate) {
 			populateContactItem(contactForm, contactItem);
-			if (contactItemkey == null || contactItemkey.toString().trim().length() == 0) {
+			if (contactItemkey == null || contactItemkey.trim().length() == 0) {
 
 				String birthdaytime = contactItem.getSifcBirthday();
 				if((birthdaytime!=null)&&!(birthdaytime.trim().length()==0)){
@@ -111,13 +111,13 @@ public class ContactAction extends LookupDispatchAction {
 	                    bartDateFormat.setLenient(false);
 				       // The birthday must start with a real date such as "2001-3-7", where
 				       // parsing starts; "2001-13-40" is refused rather than rolled over.
-				       boolean isTel = Pattern.compile(
+				       boolean isValidBirthday = Pattern.compile(
 	                           "[0-9]{4}\\-[0-9]{1,2}\\-[0-9]{1,2}").matcher(birthdaytime.trim()).lookingAt()
 	                           && bartDateFormat.parse(birthdaytime, new ParsePosition(0)) != null;
-	                    if (!isTel) {
+	                    if (!isValidBirthday) {
 	                            ContactActionHelper.setCategories(request);
 
-	                            if (contactItemkey == null || contactItemkey.toString().trim().length() == 0) {
+	                            if (contactItemkey == null || contactItemkey.trim().length() == 0) {
 	                                //do nothing
 	                            } else {
 	                                request.setAttribute("contactItem", contactItem);
@@ -158,13 +158,13 @@ public class ContactAction extends LookupDispatchAction {
 					birthdaytime = StringUtils.replace(birthdaytime, "－", "-");
 					SimpleDateFormat bartDateFormat = new SimpleDateFormat("yyyy-MM-dd");
 					bartDateFormat.setLenient(false);
-					boolean isTel = Pattern.compile(
+					boolean isValidBirthday = Pattern.compile(
 							"[0-9]{4}\\-[0-9]{1,2}\\-[0-9]{1,2}").matcher(birthdaytime.trim()).lookingAt()
 							&& bartDateFormat.parse(birthdaytime, new ParsePosition(0)) != null;
-					if (!isTel) {
+					if (!isValidBirthday) {
 						ContactActionHelper.setCategories(request);
 
-						if (contactItemkey == null || contactItemkey.toString().trim().length() == 0) {
+						if (contactItemkey == null || contactItemkey.trim().length() == 0) {
 							//do nothing
 						} else {
 							request.setAttribute("contactItem", contactItem);
@@ -201,7 +201,7 @@ public class ContactAction extends LookupDispatchAction {
 			ContactActionHelper.setCategories(request);
 
 			if (contactItemkey == null
-					|| contactItemkey.toString().trim().length() == 0) {
+					|| contactItemkey.trim().length() == 0) {
 
 			} else {
 				request.setAttribute("contactItem", contactItem);

@@ -53,11 +53,11 @@ public class ShowContactPhotoAction extends DownloadAction {
                 Property photoProperty = contact.getPersonalDetail().getPhoto();
                 String encoding = photoProperty.getEncoding();
                 if (encoding == null || encoding.equalsIgnoreCase("BASE64")) {
-                    String photoStr = (String)photoProperty.getPropertyValueAsString();
+                    String photoStr = photoProperty.getPropertyValueAsString();
                     if (photoStr != null && photoStr.trim().length() > 0) {
-                        byte[] myPdfBytes = Base64.decode(photoStr);
-                        if (myPdfBytes != null && myPdfBytes.length > 0) {
-                            return new ByteArrayStreamInfo(contentType, myPdfBytes);
+                        byte[] photoBytes = Base64.decode(photoStr);
+                        if (photoBytes != null && photoBytes.length > 0) {
+                            return new ByteArrayStreamInfo(contentType, photoBytes);
                         }
                     }
                 }

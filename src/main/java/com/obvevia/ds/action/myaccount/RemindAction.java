@@ -43,15 +43,15 @@ public class RemindAction extends BaseAction {
     Sync4jUser user = adminDAO.getUser(currentUser.getUsername());
     String remindRule = user.getNotificationTimePattern();
     
-    DynaValidatorForm enrollmentForm = (DynaValidatorForm) form;
+    DynaValidatorForm remindForm = (DynaValidatorForm) form;
     // An empty or blank pattern means reminders are off. Otherwise it has the shape
     // RemindExecuteAction writes, e.g. "*-*-15 08:30:* *", and the text after the last space is
     // the week field.
     if (remindRule == null ||
         remindRule.trim().length() == 0) {
-      enrollmentForm.set("remind","off");
+      remindForm.set("remind","off");
     } else {
-      enrollmentForm.set("remind", "on");
+      remindForm.set("remind", "on");
       
       //Get every send
       String week = remindRule.substring(remindRule.lastIndexOf(" ") + 1, remindRule.length());
@@ -69,38 +69,38 @@ public class RemindAction extends BaseAction {
       // The fields of the schedules not in use are set to 01:00 so every schedule on the form has
       // a value.
       if (week.equals("*") && day.equals("*")) {
-        enrollmentForm.set("everySend","everyDay");
-        enrollmentForm.set("hour4EveryDay",hour);
-        enrollmentForm.set("minite4EveryDay",minite);
+        remindForm.set("everySend","everyDay");
+        remindForm.set("hour4EveryDay",hour);
+        remindForm.set("minite4EveryDay",minite);
         //Set other default info
-        enrollmentForm.set("hour4EveryWeek","01");
-        enrollmentForm.set("minite4EveryWeek","00");
-        enrollmentForm.set("hour4EveryMonth","01");
-        enrollmentForm.set("minite4EveryMonth","00");
+        remindForm.set("hour4EveryWeek","01");
+        remindForm.set("minite4EveryWeek","00");
+        remindForm.set("hour4EveryMonth","01");
+        remindForm.set("minite4EveryMonth","00");
       }
       // These checks do not exclude each other: with both week and day set, the monthly branch
       // runs last and its values win.
       if (!week.equals("*")) {
-        enrollmentForm.set("everySend","everyWeek");
-        enrollmentForm.set("week",week);
-        enrollmentForm.set("hour4EveryWeek",hour);
-        enrollmentForm.set("minite4EveryWeek",minite);
+        remindForm.set("everySend","everyWeek");
+        remindForm.set("week",week);
+        remindForm.set("hour4EveryWeek",hour);
+        remindForm.set("minite4EveryWeek",minite);
         //Set other default info
-        enrollmentForm.set("hour4EveryDay","01");
-        enrollmentForm.set("minite4EveryDay","00");
-        enrollmentForm.set("hour4EveryMonth","01");
-        enrollmentForm.set("minite4EveryMonth","00");
+        remindForm.set("hour4EveryDay","01");
+        remindForm.set("minite4EveryDay","00");
+        remindForm.set("hour4EveryMonth","01");
+        remindForm.set("minite4EveryMonth","00");
       }
       if (!day.equals("*")) {
-        enrollmentForm.set("everySend","everyMonth");
-        enrollmentForm.set("day",day);
-        enrollmentForm.set("hour4EveryMonth",hour);
-        enrollmentForm.set("minite4EveryMonth",minite);
+        remindForm.set("everySend","everyMonth");
+        remindForm.set("day",day);
+        remindForm.set("hour4EveryMonth",hour);
+        remindForm.set("minite4EveryMonth",minite);
         //Set other default info
-        enrollmentForm.set("hour4EveryDay","01");
-        enrollmentForm.set("minite4EveryDay","00");
-        enrollmentForm.set("hour4EveryWeek","01");
-        enrollmentForm.set("minite4EveryWeek","00");
+        remindForm.set("hour4EveryDay","01");
+        remindForm.set("minite4EveryDay","00");
+        remindForm.set("hour4EveryWeek","01");
+        remindForm.set("minite4EveryWeek","00");
       }
 
     }

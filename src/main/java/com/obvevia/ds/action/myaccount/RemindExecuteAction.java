@@ -45,8 +45,8 @@ public class RemindExecuteAction extends BaseAction {
       return mapping.findForward("cancel");
     }
 
-    DynaValidatorForm enrollmentForm = (DynaValidatorForm) form;
-    String remind = enrollmentForm.getString("remind");
+    DynaValidatorForm remindForm = (DynaValidatorForm) form;
+    String remind = remindForm.getString("remind");
     //Get current user
     DSUser currentUser = this.getDSUserFromSession(request);
     DSAdminDAO adminDAO = ActionHelper.getDSAdminDAO(request, response);
@@ -60,25 +60,25 @@ public class RemindExecuteAction extends BaseAction {
       adminDAO.updateUser(user);
       return mapping.findForward("success");
     } else {
-      String everySend = enrollmentForm.getString("everySend");
-      String week = enrollmentForm.getString("week");
-      String day = enrollmentForm.getString("day");
+      String everySend = remindForm.getString("everySend");
+      String week = remindForm.getString("week");
+      String day = remindForm.getString("day");
       String hour = "";
       String minute = "";
       if (everySend.equals("everyDay")) {
-        hour = enrollmentForm.getString("hour4EveryDay");
-        minute = enrollmentForm.getString("minite4EveryDay");
+        hour = remindForm.getString("hour4EveryDay");
+        minute = remindForm.getString("minite4EveryDay");
         // Every pattern keeps the shape RemindAction parses back: date fields, a space, time with
         // seconds as '*', a space, the week field. Hour 08 and minute 30 give "*-*-* 08:30:* *".
         remindRule = "*-*-* " + hour + ":" + minute + ":* *";
       } else if (everySend.equals("everyWeek")) {
-        hour = enrollmentForm.getString("hour4EveryWeek");
-        minute = enrollmentForm.getString("minite4EveryWeek");
+        hour = remindForm.getString("hour4EveryWeek");
+        minute = remindForm.getString("minite4EveryWeek");
         // The chosen week value fills the last field, e.g. "*-*-* 08:30:* 3".
         remindRule = "*-*-* " + hour + ":" + minute + ":* " + week;
       } else if (everySend.equals("everyMonth")) {
-        hour = enrollmentForm.getString("hour4EveryMonth");
-        minute = enrollmentForm.getString("minite4EveryMonth");
+        hour = remindForm.getString("hour4EveryMonth");
+        minute = remindForm.getString("minite4EveryMonth");
         // The day fills the third date field, e.g. 15 gives "*-*-15 08:30:* *"; RemindAction reads
         // it back as two characters.
         remindRule = "*-*-" + day + " " + hour + ":" + minute + ":* *";

@@ -86,13 +86,13 @@ public class NoteAction extends DispatchAction {
 	public ActionForward deleteMore(ActionMapping mapping, ActionForm form,
 			HttpServletRequest request, HttpServletResponse response)
 			throws Exception {
-		String[] noteID = request.getParameterValues("noteID");
+		String[] noteIDs = request.getParameterValues("noteID");
 		NoteDAO dao = ActionHelper.getNoteDAO(request, response);
-		if (noteID == null || noteID.length == 0) {
+		if (noteIDs == null || noteIDs.length == 0) {
 			return mapping.findForward("note.list");
 		}
-		for (String note : noteID) {
-			dao.removeNote(note);
+		for (String noteID : noteIDs) {
+			dao.removeNote(noteID);
 		}
 		return mapping.findForward("note.list");
 	}

@@ -29,9 +29,9 @@ public class UsersAction extends BaseAction {
         UsersBean usersBean = new UsersBean();
         usersBean.setAdminDAO(adminDAO);
         usersBean.setServiceProviderDAO(serviceProviderDAO);
-        String sip = request.getParameter("spid");
+        String spid = request.getParameter("spid");
         String pwd = request.getParameter("sppwd");
-        List<UsersBean.User> users = usersBean.getUsers(sip, pwd, request.getRemoteAddr());
+        List<UsersBean.User> users = usersBean.getUsers(spid, pwd, request.getRemoteAddr());
         request.setAttribute("users", users);
         request.setAttribute("spidStatus", usersBean.getSpidStatus());
         request.setAttribute("statusMessage", usersBean.getStatusMessage());

@@ -94,21 +94,21 @@ public class UsersBean {
         }
     }
 
-    public List<User> getUsers(String sip, String pwd, String remoteAddr) throws DSException {
-        if (StringUtils.isEmpty(sip) || StringUtils.isEmpty(pwd)) {
+    public List<User> getUsers(String spid, String pwd, String remoteAddr) throws DSException {
+        if (StringUtils.isEmpty(spid) || StringUtils.isEmpty(pwd)) {
             spidStatus = "403";
             this.statusMessage = "Login Failure!";
             return null;
         }
         
-        sip = sip.trim();
+        spid = spid.trim();
         pwd = pwd.trim();
         if (this.adminDAO == null) {
             throw new DSException("adminDAO is null!");
         } else if (this.serviceProviderDAO == null) {
             throw new DSException("serviceProviderDAO is null!");
         }
-        boolean stauts = this.serviceProviderDAO.authenticate(sip, pwd, remoteAddr);
+        boolean stauts = this.serviceProviderDAO.authenticate(spid, pwd, remoteAddr);
         if (!stauts) {
             this.spidStatus = "403";
             this.statusMessage  = "Login Failure!";
@@ -117,7 +117,7 @@ public class UsersBean {
         try {
             String []fields = {"spid"};
             String []operator = {"EQ"};
-            String []values = {sip};
+            String []values = {spid};
             Sync4jUser[] sync4jUsers = this.adminDAO.getUsers(ClauseTools.createClause(fields, operator, values));
             List<User> users = copy(sync4jUsers);
             this.spidStatus = "200";

@@ -47,11 +47,11 @@ public class ManufacturerImpl implements Manufacturer {
    * list is returned re-sorted.
    */
   public List<Model> getModels() {
-    List<ModelSetImpl> modelList = this.getModelSet();
+    List<ModelSetImpl> modelSets = this.getModelSet();
     // Merge models from the model sets, skipping names already present
-    for (ModelSetImpl modelSetImpl : modelList) {
-      List<Model> getModel = modelSetImpl.getModels();
-      for (Model model : getModel) {
+    for (ModelSetImpl modelSetImpl : modelSets) {
+      List<Model> modelsOfSet = modelSetImpl.getModels();
+      for (Model model : modelsOfSet) {
         boolean exists = false;
         for (Model m : models) {
           // Names are compared case-sensitively here, and every model needs a non-null name.

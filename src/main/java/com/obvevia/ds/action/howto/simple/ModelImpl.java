@@ -85,8 +85,8 @@ public class ModelImpl implements Model, Serializable {
     return gprsHowTo;
   }
 
-  public void setGprsHowTo(Content ctHowTo) {
-    this.gprsHowTo = ctHowTo;
+  public void setGprsHowTo(Content gprsHowTo) {
+    this.gprsHowTo = gprsHowTo;
   }
 
 
@@ -104,8 +104,8 @@ public class ModelImpl implements Model, Serializable {
     return pimHowTo;
   }
 
-  public void setPimHowTo(Content smHowTo) {
-    this.pimHowTo = smHowTo;
+  public void setPimHowTo(Content pimHowTo) {
+    this.pimHowTo = pimHowTo;
   }
   
   /* (non-Javadoc)

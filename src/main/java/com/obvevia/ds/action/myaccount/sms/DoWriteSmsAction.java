@@ -36,7 +36,7 @@ public class DoWriteSmsAction extends BaseAction {
         
         ActionMessages errors = new ActionMessages();
         DSUser dsuser = null;
-        String formNumber = null;
+        String fromNumber = null;
         DSAdminDAO adminDAO = null;
         Sync4jUser user = null;
         
@@ -51,9 +51,9 @@ public class DoWriteSmsAction extends BaseAction {
         } 
         
         // 判断是否输入正确的格式
-        String[] arrntList = phoneNumbers.split(",");
+        String[] destNumbers = phoneNumbers.split(",");
         
-        if (arrntList.length == 0) {
+        if (destNumbers.length == 0) {
             errors.add("writesms.phoneNumbers.type.error", new ActionMessage(
                     "page.myaccount.sms.message.phoneNumbers.typeerror.label"));
 
@@ -86,14 +86,14 @@ public class DoWriteSmsAction extends BaseAction {
             return mapping.findForward("failure");
         }
         
-        formNumber = user.getMsisdn();
+        fromNumber = user.getMsisdn();
         
         try {
             SmsSender sender = ActionHelper.getSmsSender();
 
             WriteSmsBean writeSmsBean = new WriteSmsBean(sender);
             
-            writeSmsBean.SendSms(contentTxt, phoneNumbers, formNumber);
+            writeSmsBean.SendSms(contentTxt, phoneNumbers, fromNumber);
     
         } catch (Exception e) {
             

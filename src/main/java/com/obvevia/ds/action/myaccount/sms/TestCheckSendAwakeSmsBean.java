@@ -36,7 +36,7 @@ public class TestCheckSendAwakeSmsBean extends TestCase {
         /* (non-Javadoc)
          * @see com.obvevia.sms.client.SmsSender#send(com.obvevia.sms.SmsMessage, java.lang.String, java.lang.String)
          */
-        public String send(SmsMessage message, String from, String to)
+        public String send(SmsMessage message, String to, String from)
                 throws SmsException, IOException {
             return "123456";
         }
@@ -44,8 +44,8 @@ public class TestCheckSendAwakeSmsBean extends TestCase {
         /* (non-Javadoc)
          * @see com.obvevia.sms.client.SmsSender#send(com.obvevia.sms.SmsMessage, java.lang.String, java.lang.String, long)
          */
-        public String send(SmsMessage message, String from, String to,
-                long delay) throws SmsException, IOException {
+        public String send(SmsMessage message, String to, String from,
+                long sendTime) throws SmsException, IOException {
             setIsSend(true);
             return "123456";
         }
@@ -53,8 +53,8 @@ public class TestCheckSendAwakeSmsBean extends TestCase {
         /* (non-Javadoc)
          * @see com.obvevia.sms.client.SmsSender#send(com.obvevia.sms.SmsMessage, java.lang.String, java.lang.String, long, int, long)
          */
-        public String send(SmsMessage message, String from, String to,
-                long delay, int retries, long timeout) throws SmsException,
+        public String send(SmsMessage message, String to, String from,
+                long sendTime, int retries, long timeout) throws SmsException,
                 IOException {
             return "123456";
         }

@@ -58,10 +58,10 @@ public class UserSmsQueueAction extends DispatchAction {
             rawForm.set("contactName", smsSendItem.getContactName());
         }
         if(StringUtils.isNotEmpty(smsSendItem.getPolicyOfSendTime())){
-            String [] str = smsSendItem.getPolicyOfSendTime().split(",");
-            if(str.length==2){
-                rawForm.set("sendDay", str[0].trim());
-                rawForm.set("sendTime", str[1].trim());
+            String [] policyParts = smsSendItem.getPolicyOfSendTime().split(",");
+            if(policyParts.length==2){
+                rawForm.set("sendDay", policyParts[0].trim());
+                rawForm.set("sendTime", policyParts[1].trim());
             }
         }
         
@@ -100,10 +100,10 @@ public class UserSmsQueueAction extends DispatchAction {
             rawForm.set("phoneNumbers", smsSendItem.getPhonenumbers());
         }
         if(StringUtils.isNotEmpty(smsSendItem.getPolicyOfSendTime())){
-            String [] str = smsSendItem.getPolicyOfSendTime().split(",");
-            if(str.length==2){
-                rawForm.set("sendDay", str[0].trim());
-                rawForm.set("sendTime", str[1].trim());
+            String [] policyParts = smsSendItem.getPolicyOfSendTime().split(",");
+            if(policyParts.length==2){
+                rawForm.set("sendDay", policyParts[0].trim());
+                rawForm.set("sendTime", policyParts[1].trim());
             }
         }
         

@@ -110,8 +110,8 @@ public class UserSmsQueueBean {
 		return this.userSmsQueueDAO.getUserSmsQueue(id);
 	}
 	
-	public UserSmsQueueItem getSmsQueue(String username, String contentID) throws DSException {
-		return this.userSmsQueueDAO.findAwakesByContactid(username, contentID);
+	public UserSmsQueueItem getSmsQueue(String username, String contactid) throws DSException {
+		return this.userSmsQueueDAO.findAwakesByContactid(username, contactid);
 	}
 
 	/**
@@ -155,8 +155,8 @@ public class UserSmsQueueBean {
 	}
 
 	public boolean isHaveContacctID(String username, String contactid) throws DSException {
-		UserSmsQueueItem SmsSendlist = this.userSmsQueueDAO.findAwakesByContactid(username, contactid);
-		if(SmsSendlist == null){
+		UserSmsQueueItem item = this.userSmsQueueDAO.findAwakesByContactid(username, contactid);
+		if(item == null){
 			return false;
 		}
 		return true;
